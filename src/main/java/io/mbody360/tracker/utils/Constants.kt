@@ -25,14 +25,14 @@ object Constants {
   const val COMMON_TAG = "CommonTag"
   const val MILLIS_PER_SECOND: Long = 1000
   const val SECONDS_PER_MINUTE: Int = 60
+  const val MINUTES_PER_HOUR = 60
   /**
-   * 60 * 60 = 3600. Const vals may refer to MINUTES_PER_HOUR even though it is declared further
-   * down.
+   * 60 * 60 = 3600. MINUTES_PER_HOUR is declared above it, as an initializer may not read a
+   * property declared further down.
    */
   const val SECONDS_PER_HOUR: Int = SECONDS_PER_MINUTE * MINUTES_PER_HOUR
   const val MAX_HOUR_RANGE: Int = 23
   const val MAX_MINUTE_RANGE: Int = 59
-  const val MINUTES_PER_HOUR = 60
   /**
    * 15 * 60 * 1000 = 900000 as an Int.
    */
