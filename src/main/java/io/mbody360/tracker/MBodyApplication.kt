@@ -1,0 +1,24 @@
+package io.mbody360.tracker
+
+import android.app.Application
+import android.content.Context
+
+import io.mbody360.tracker.db.MBodyDatabase
+import io.mbody360.tracker.di.AppComponent
+
+class MBodyApplication : Application() {
+
+  private lateinit var appComponent: AppComponent
+
+  override fun onCreate() {
+    super.onCreate()
+    MBodyDatabase.context = this
+    appComponent = AppComponent.Initializer.init(this)
+  }
+
+  fun appComponent(): AppComponent = appComponent
+
+  companion object {
+    operator fun get(context: Context): MBodyApplication = context.applicationContext as MBodyApplication
+  }
+}

@@ -1,0 +1,33 @@
+package io.mbody360.tracker.di;
+
+import javax.inject.Singleton;
+
+import dagger.Component;
+import io.mbody360.tracker.MBodyApplication;
+import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.main.MainModule;
+import io.mbody360.tracker.main.ui.activities.MainActivity;
+
+@Singleton
+@Component(modules = {AppModule.class, MainModule.class})
+public interface AppComponent {
+
+  LeakCanaryProxy leakCanaryProxy();
+
+  MBodyDatabase database();
+
+  void inject(MainActivity activity);
+
+  /**
+   * Kotlin is compiled before Dagger writes DaggerAppComponent, so Kotlin builds the component
+   * through this Java class.
+   */
+  final class Initializer {
+    private Initializer() {
+    }
+
+    public static AppComponent init(MBodyApplication application) {
+      return DaggerAppComponent.builder().appModule(new AppModule(application)).build();
+    }
+  }
+}

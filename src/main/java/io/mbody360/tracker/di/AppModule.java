@@ -1,0 +1,104 @@
+package io.mbody360.tracker.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.room.Room;
+
+import com.f2prateek.rx.preferences.Preference;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
+import com.squareup.leakcanary.LeakCanary;
+
+import javax.inject.Named;
+import javax.inject.Singleton;
+
+import dagger.Module;
+import dagger.Provides;
+import io.mbody360.tracker.MBodyApplication;
+import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.settings.DeviceToken;
+import io.mbody360.tracker.settings.PushNotificationsEnable;
+import io.mbody360.tracker.ui.formatters.HtmlFormatter;
+import io.mbody360.tracker.ui.other.InputHelper;
+import io.mbody360.tracker.ui.views.ViewModifier;
+import io.mbody360.tracker.utils.Constants;
+import io.mbody360.tracker.utils.SharedPrefsConstants;
+
+@Module
+public class AppModule {
+
+  private static final String DATABASE_NAME = "mbody360.db";
+
+  private final MBodyApplication application;
+
+  public AppModule(MBodyApplication application) {
+    this.application = application;
+  }
+
+  @Provides
+  Context providesContext() {
+    return application;
+  }
+
+  @Provides
+  @Singleton
+  MBodyDatabase providesDatabase() {
+    return Room.databaseBuilder(application, MBodyDatabase.class, DATABASE_NAME).build();
+  }
+
+  @Provides
+  @Singleton
+  SharedPreferences providesSharedPreferences() {
+    return PreferenceManager.getDefaultSharedPreferences(application);
+  }
+
+  @Provides
+  @Singleton
+  RxSharedPreferences providesRxSharedPreferences(SharedPreferences preferences) {
+    return RxSharedPreferences.create(preferences);
+  }
+
+  @Provides
+  @DeviceToken
+  Preference<String> providesDeviceToken(RxSharedPreferences preferences) {
+    return preferences.getString(SharedPrefsConstants.DEVICE_TOKEN_KEY);
+  }
+
+  @Provides
+  @PushNotificationsEnable
+  Preference<Boolean> providesPushNotificationsEnable(RxSharedPreferences preferences) {
+    return preferences.getBoolean(SharedPrefsConstants.PUSH_NOTIFICATIONS_ENABLED_KEY, false);
+  }
+
+  @Provides
+  InputHelper providesInputHelper(RxSharedPreferences preferences) {
+    return new InputHelper(preferences.getString(SharedPrefsConstants.UNIT_SYSTEM_KEY, Constants.METRIC));
+  }
+
+  @Provides
+  @Named("main_thread_handler")
+  Handler providesMainThreadHandler() {
+    return new Handler(Looper.getMainLooper());
+  }
+
+  @Provides
+  @Named("main_activity_view_modifier")
+  ViewModifier providesMainActivityViewModifier() {
+    return new ViewModifier();
+  }
+
+  @Provides
+  @Named("supplement_html_formatter")
+  HtmlFormatter providesSupplementHtmlFormatter() {
+    return new HtmlFormatter();
+  }
+
+  @Provides
+  @Singleton
+  LeakCanaryProxy providesLeakCanaryProxy() {
+    return new LeakCanaryProxy(LeakCanary.install(application));
+  }
+}

@@ -1,0 +1,5 @@
+package io.mbody360.tracker.main.others
+
+import javax.inject.Inject
+
+class PlanRemindersHelper @Inject constructor()

@@ -1,0 +1,5 @@
+package io.mbody360.tracker.utils
+
+import javax.inject.Inject
+
+class UrlUtils @Inject constructor()
