@@ -4,9 +4,11 @@ import javax.inject.Singleton;
 
 import dagger.Component;
 import io.mbody360.tracker.MBodyApplication;
+import io.mbody360.tracker.api.TrackModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
+import io.mbody360.tracker.track.fragments.TrackDayFragment;
 
 @Singleton
 @Component(modules = {AppModule.class, MainModule.class})
@@ -16,7 +18,11 @@ public interface AppComponent {
 
   MBodyDatabase database();
 
+  TrackModel trackModel();
+
   void inject(MainActivity activity);
+
+  void inject(TrackDayFragment fragment);
 
   /**
    * Kotlin is compiled before Dagger writes DaggerAppComponent, so Kotlin builds the component

@@ -11,6 +11,7 @@ import androidx.room.Room;
 import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 import com.squareup.leakcanary.LeakCanary;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Named;
 import javax.inject.Singleton;
@@ -94,6 +95,12 @@ public class AppModule {
   @Named("supplement_html_formatter")
   HtmlFormatter providesSupplementHtmlFormatter() {
     return new HtmlFormatter();
+  }
+
+  @Provides
+  @Singleton
+  Picasso providesPicasso() {
+    return new Picasso.Builder(application).build();
   }
 
   @Provides

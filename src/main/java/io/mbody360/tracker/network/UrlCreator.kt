@@ -1,5 +1,20 @@
 package io.mbody360.tracker.network
 
+import android.content.SharedPreferences
+
+import io.mbody360.tracker.utils.SharedPrefsConstants
+
 import javax.inject.Inject
 
-class UrlCreator @Inject constructor()
+/** Builds URLs on the server the user chose, saved under CURRENT_SERVER_URL. */
+class UrlCreator @Inject constructor(private val preferences: SharedPreferences) {
+
+  /** The practitioner's photo, or null when there is no photo or no server yet. */
+  fun practitionerPhoto(photoId: String?): String? {
+    val base = preferences.getString(SharedPrefsConstants.CURRENT_SERVER_URL, null)
+    if (photoId.isNullOrEmpty() || base.isNullOrEmpty()) {
+      return null
+    }
+    return "${base.trimEnd('/')}/api/photos/$photoId"
+  }
+}

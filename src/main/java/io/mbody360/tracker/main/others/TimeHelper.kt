@@ -15,4 +15,31 @@ class TimeHelper {
       seconds / Constants.SECONDS_PER_MINUTE, seconds % Constants.SECONDS_PER_MINUTE
     )
   }
+
+  /**
+   * Seconds from start to end, both "HH:mm". An end before the start is on the next day, so
+   * "20:00" to "12:00" gives 16 hours.
+   */
+  fun getHHmmDiffInSeconds(start: String, end: String): Float {
+    var diff = secondsOfDay(end) - secondsOfDay(start)
+    if (diff < 0) {
+      diff += Constants.SECONDS_PER_HOUR * 24
+    }
+    return diff.toFloat()
+  }
+
+  /** 3725 seconds give "01:02:05". */
+  fun convertSecondsToHHmmssString(seconds: Long): String {
+    return String.format(
+      Locale.US, "%02d:%02d:%02d",
+      seconds / Constants.SECONDS_PER_HOUR,
+      seconds % Constants.SECONDS_PER_HOUR / Constants.SECONDS_PER_MINUTE,
+      seconds % Constants.SECONDS_PER_MINUTE
+    )
+  }
+
+  private fun secondsOfDay(hhmm: String): Int {
+    val parts = hhmm.split(":")
+    return parts[0].trim().toInt() * Constants.SECONDS_PER_HOUR + parts[1].trim().toInt() * Constants.SECONDS_PER_MINUTE
+  }
 }

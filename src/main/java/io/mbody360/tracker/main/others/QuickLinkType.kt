@@ -1,0 +1,6 @@
+package io.mbody360.tracker.main.others
+
+enum class QuickLinkType {
+  WATER,
+  FASTING
+}
