@@ -5,55 +5,113 @@ import android.content.Context;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
+import io.mbody360.tracker.db.dao.BodyDayEntryDao;
 import io.mbody360.tracker.db.dao.ClientDao;
+import io.mbody360.tracker.db.dao.ConditionDayEntryDao;
 import io.mbody360.tracker.db.dao.ConfigurationListVersionDao;
+import io.mbody360.tracker.db.dao.DailyMessageDao;
 import io.mbody360.tracker.db.dao.ExerciseCategoryDao;
 import io.mbody360.tracker.db.dao.ExerciseDao;
+import io.mbody360.tracker.db.dao.ExerciseDayEntryDao;
+import io.mbody360.tracker.db.dao.GoalDao;
+import io.mbody360.tracker.db.dao.IntermittentFastingDayEntryDao;
+import io.mbody360.tracker.db.dao.IntermittentFastingGoalDao;
 import io.mbody360.tracker.db.dao.MealDao;
+import io.mbody360.tracker.db.dao.MedicationDayEntryDao;
+import io.mbody360.tracker.db.dao.MeditationDayEntryDao;
+import io.mbody360.tracker.db.dao.NoteDayEntryDao;
+import io.mbody360.tracker.db.dao.NutritionDayEntryDao;
 import io.mbody360.tracker.db.dao.PlanDao;
 import io.mbody360.tracker.db.dao.PlanDayMealDao;
 import io.mbody360.tracker.db.dao.PractitionerDao;
 import io.mbody360.tracker.db.dao.RecipeCategoryDao;
 import io.mbody360.tracker.db.dao.RecipeDao;
+import io.mbody360.tracker.db.dao.SupplementDayEntryDao;
 import io.mbody360.tracker.db.dao.TrackDao;
+import io.mbody360.tracker.db.model.EMBBodyDayEntry;
 import io.mbody360.tracker.db.model.EMBClient;
+import io.mbody360.tracker.db.model.EMBConditionDayEntry;
 import io.mbody360.tracker.db.model.EMBConfigurationListVersion;
+import io.mbody360.tracker.db.model.EMBDailyMessage;
 import io.mbody360.tracker.db.model.EMBExercise;
 import io.mbody360.tracker.db.model.EMBExerciseCategory;
+import io.mbody360.tracker.db.model.EMBExerciseDayEntry;
+import io.mbody360.tracker.db.model.EMBGoal;
+import io.mbody360.tracker.db.model.EMBIntermittentFastingDayEntry;
+import io.mbody360.tracker.db.model.EMBIntermittentFastingGoal;
 import io.mbody360.tracker.db.model.EMBMeal;
+import io.mbody360.tracker.db.model.EMBMedicationDayEntry;
+import io.mbody360.tracker.db.model.EMBMeditationDayEntry;
+import io.mbody360.tracker.db.model.EMBNoteDayEntry;
+import io.mbody360.tracker.db.model.EMBNutritionDayEntry;
 import io.mbody360.tracker.db.model.EMBPlan;
 import io.mbody360.tracker.db.model.EMBPlanDayMeal;
 import io.mbody360.tracker.db.model.EMBPractitioner;
 import io.mbody360.tracker.db.model.EMBRecipe;
 import io.mbody360.tracker.db.model.EMBRecipeCategory;
+import io.mbody360.tracker.db.model.EMBSupplementDayEntry;
 import io.mbody360.tracker.db.model.EMBTrack;
 
 @Database(entities = {
+  EMBBodyDayEntry.class,
   EMBClient.class,
+  EMBConditionDayEntry.class,
   EMBConfigurationListVersion.class,
+  EMBDailyMessage.class,
   EMBExercise.class,
   EMBExerciseCategory.class,
+  EMBExerciseDayEntry.class,
+  EMBGoal.class,
+  EMBIntermittentFastingDayEntry.class,
+  EMBIntermittentFastingGoal.class,
   EMBMeal.class,
+  EMBMedicationDayEntry.class,
+  EMBMeditationDayEntry.class,
+  EMBNoteDayEntry.class,
+  EMBNutritionDayEntry.class,
   EMBPlan.class,
   EMBPlanDayMeal.class,
   EMBPractitioner.class,
   EMBRecipe.class,
   EMBRecipeCategory.class,
+  EMBSupplementDayEntry.class,
   EMBTrack.class,
 }, version = 1, exportSchema = false)
 public abstract class MBodyDatabase extends RoomDatabase {
   /** The application context, for code without one of its own. Set once at app start. */
   public static Context context;
 
+  public abstract BodyDayEntryDao embBodyDayEntryDao();
+
   public abstract ClientDao embClientDao();
+
+  public abstract ConditionDayEntryDao embConditionDayEntryDao();
 
   public abstract ConfigurationListVersionDao embConfigurationListVersionDao();
 
-  public abstract ExerciseDao embExerciseDao();
+  public abstract DailyMessageDao embDailyMessageDao();
 
   public abstract ExerciseCategoryDao embExerciseCategoryDao();
 
+  public abstract ExerciseDao embExerciseDao();
+
+  public abstract ExerciseDayEntryDao embExerciseDayEntryDao();
+
+  public abstract GoalDao embGoalDao();
+
+  public abstract IntermittentFastingDayEntryDao embIntermittentFastingDayEntryDao();
+
+  public abstract IntermittentFastingGoalDao embIntermittentFastingGoalDao();
+
   public abstract MealDao embMealDao();
+
+  public abstract MedicationDayEntryDao embMedicationDayEntryDao();
+
+  public abstract MeditationDayEntryDao embMeditationDayEntryDao();
+
+  public abstract NoteDayEntryDao embNoteDayEntryDao();
+
+  public abstract NutritionDayEntryDao embNutritionDayEntryDao();
 
   public abstract PlanDao embPlanDao();
 
@@ -61,9 +119,11 @@ public abstract class MBodyDatabase extends RoomDatabase {
 
   public abstract PractitionerDao embPractitionerDao();
 
+  public abstract RecipeCategoryDao embRecipeCategoryDao();
+
   public abstract RecipeDao embRecipeDao();
 
-  public abstract RecipeCategoryDao embRecipeCategoryDao();
+  public abstract SupplementDayEntryDao embSupplementDayEntryDao();
 
   public abstract TrackDao embTrackDao();
 }

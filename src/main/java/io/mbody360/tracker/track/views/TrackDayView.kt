@@ -36,6 +36,7 @@ interface TrackDayView {
     fun setPlanName(name: String)
     fun setPractitionerMessage(planName: String)
     fun setEndDate(date: String)
+    /** May be called off the main thread. */
     fun updateWithNewPlan(planName: String, startDate: String)
     fun setCancelledPractitionerMessage(name: String)
 }

@@ -1,0 +1,14 @@
+package io.mbody360.tracker.db.dao;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import java.util.List;
+
+import io.mbody360.tracker.db.model.EMBNutritionDayEntry;
+
+@Dao
+public interface NutritionDayEntryDao extends BaseDao<EMBNutritionDayEntry> {
+  @Query("SELECT * FROM emb_nutrition_day_entry_entity WHERE track_id = :trackId")
+  List<EMBNutritionDayEntry> getByTrack(long trackId);
+}
