@@ -11,6 +11,7 @@ import androidx.room.Room;
 import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.squareup.picasso.Picasso;
 
 import javax.inject.Named;
@@ -106,6 +107,9 @@ public class AppModule {
   @Provides
   @Singleton
   LeakCanaryProxy providesLeakCanaryProxy() {
-    return new LeakCanaryProxy(LeakCanary.install(application));
+    // LeakCanary installs once per process; an application built again in the same process (as in
+    // tests) reuses that watcher, since a second install throws.
+    RefWatcher installed = LeakCanary.installedRefWatcher();
+    return new LeakCanaryProxy(installed != RefWatcher.DISABLED ? installed : LeakCanary.install(application));
   }
 }
