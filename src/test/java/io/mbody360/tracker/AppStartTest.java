@@ -12,11 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.mbody360.tracker.db.model.EMBDailyMessage;
+import io.mbody360.tracker.db.model.EMBTrack;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
+import io.mbody360.tracker.track.TrackSeed;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,7 +42,18 @@ public class AppStartTest {
 
   @Test
   public void launcherLeadsToInjectedMainActivity() throws Exception {
+    // A sample track, plan, client and practitioner, saved through the app's model classes.
+    EMBTrack track = TrackSeed.track("sample", "21-day reset", new Date(), 21, true);
+    TrackSeed.io(() -> {
+      EMBDailyMessage message = new EMBDailyMessage();
+      message.planId = track.planId;
+      message.dayNumber = 1;
+      message.message = "Start the day with a glass of water.";
+      return message.save(TrackSeed.db());
+    });
     Activity activity = start();
+    TextView planTitle = activity.findViewById(R.id.plan_title);
+    TrackSeed.waitUntil(() -> planTitle.length() > 0 && activity.findViewById(R.id.message).isShown());
 
     System.out.println("Showing: " + activity.getClass().getName());
     for (String text : visibleTexts(activity.getWindow().getDecorView(), new ArrayList<>())) {
@@ -53,6 +68,7 @@ public class AppStartTest {
     assertNotNull(main.reminderHelper);
     assertNotNull(main.googleFitSdk);
     assertNotNull(main.newVersionChecker);
+    assertEquals("21-day reset", planTitle.getText().toString());
   }
 
   /** Starts the launcher activity, then each activity the one before it opens. */
