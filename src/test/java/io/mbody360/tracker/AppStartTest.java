@@ -52,8 +52,9 @@ public class AppStartTest {
       return message.save(TrackSeed.db());
     });
     Activity activity = start();
+    TrackSeed.waitUntil(() -> activity.findViewById(R.id.message) != null
+        && activity.findViewById(R.id.message).isShown());
     TextView planTitle = activity.findViewById(R.id.plan_title);
-    TrackSeed.waitUntil(() -> planTitle.length() > 0 && activity.findViewById(R.id.message).isShown());
 
     System.out.println("Showing: " + activity.getClass().getName());
     for (String text : visibleTexts(activity.getWindow().getDecorView(), new ArrayList<>())) {
