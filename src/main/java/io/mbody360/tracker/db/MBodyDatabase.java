@@ -5,55 +5,83 @@ import android.content.Context;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
+import io.mbody360.tracker.db.dao.BodyDayEntryDao;
+import io.mbody360.tracker.db.dao.BodyParameterDao;
 import io.mbody360.tracker.db.dao.ClientDao;
 import io.mbody360.tracker.db.dao.ConfigurationListVersionDao;
 import io.mbody360.tracker.db.dao.ExerciseCategoryDao;
 import io.mbody360.tracker.db.dao.ExerciseDao;
+import io.mbody360.tracker.db.dao.ExerciseDayEntryDao;
 import io.mbody360.tracker.db.dao.MealDao;
+import io.mbody360.tracker.db.dao.NutritionDao;
+import io.mbody360.tracker.db.dao.NutritionDayEntryDao;
 import io.mbody360.tracker.db.dao.PlanDao;
 import io.mbody360.tracker.db.dao.PlanDayMealDao;
 import io.mbody360.tracker.db.dao.PractitionerDao;
 import io.mbody360.tracker.db.dao.RecipeCategoryDao;
 import io.mbody360.tracker.db.dao.RecipeDao;
+import io.mbody360.tracker.db.dao.SleepDayEntryDao;
 import io.mbody360.tracker.db.dao.TrackDao;
+import io.mbody360.tracker.db.model.EMBBodyDayEntry;
+import io.mbody360.tracker.db.model.EMBBodyParameter;
 import io.mbody360.tracker.db.model.EMBClient;
 import io.mbody360.tracker.db.model.EMBConfigurationListVersion;
 import io.mbody360.tracker.db.model.EMBExercise;
 import io.mbody360.tracker.db.model.EMBExerciseCategory;
+import io.mbody360.tracker.db.model.EMBExerciseDayEntry;
 import io.mbody360.tracker.db.model.EMBMeal;
+import io.mbody360.tracker.db.model.EMBNutrition;
+import io.mbody360.tracker.db.model.EMBNutritionDayEntry;
 import io.mbody360.tracker.db.model.EMBPlan;
 import io.mbody360.tracker.db.model.EMBPlanDayMeal;
 import io.mbody360.tracker.db.model.EMBPractitioner;
 import io.mbody360.tracker.db.model.EMBRecipe;
 import io.mbody360.tracker.db.model.EMBRecipeCategory;
+import io.mbody360.tracker.db.model.EMBSleepDayEntry;
 import io.mbody360.tracker.db.model.EMBTrack;
 
 @Database(entities = {
+  EMBBodyDayEntry.class,
+  EMBBodyParameter.class,
   EMBClient.class,
   EMBConfigurationListVersion.class,
   EMBExercise.class,
   EMBExerciseCategory.class,
+  EMBExerciseDayEntry.class,
   EMBMeal.class,
+  EMBNutrition.class,
+  EMBNutritionDayEntry.class,
   EMBPlan.class,
   EMBPlanDayMeal.class,
   EMBPractitioner.class,
   EMBRecipe.class,
   EMBRecipeCategory.class,
+  EMBSleepDayEntry.class,
   EMBTrack.class,
 }, version = 1, exportSchema = false)
 public abstract class MBodyDatabase extends RoomDatabase {
   /** The application context, for code without one of its own. Set once at app start. */
   public static Context context;
 
+  public abstract BodyDayEntryDao embBodyDayEntryDao();
+
+  public abstract BodyParameterDao embBodyParameterDao();
+
   public abstract ClientDao embClientDao();
 
   public abstract ConfigurationListVersionDao embConfigurationListVersionDao();
 
-  public abstract ExerciseDao embExerciseDao();
-
   public abstract ExerciseCategoryDao embExerciseCategoryDao();
 
+  public abstract ExerciseDao embExerciseDao();
+
+  public abstract ExerciseDayEntryDao embExerciseDayEntryDao();
+
   public abstract MealDao embMealDao();
+
+  public abstract NutritionDao embNutritionDao();
+
+  public abstract NutritionDayEntryDao embNutritionDayEntryDao();
 
   public abstract PlanDao embPlanDao();
 
@@ -61,9 +89,11 @@ public abstract class MBodyDatabase extends RoomDatabase {
 
   public abstract PractitionerDao embPractitionerDao();
 
+  public abstract RecipeCategoryDao embRecipeCategoryDao();
+
   public abstract RecipeDao embRecipeDao();
 
-  public abstract RecipeCategoryDao embRecipeCategoryDao();
+  public abstract SleepDayEntryDao embSleepDayEntryDao();
 
   public abstract TrackDao embTrackDao();
 }

@@ -5,6 +5,7 @@ import javax.inject.Singleton;
 import dagger.Component;
 import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.fitbit.FitbitSDK;
 import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
 
@@ -15,6 +16,8 @@ public interface AppComponent {
   LeakCanaryProxy leakCanaryProxy();
 
   MBodyDatabase database();
+
+  FitbitSDK fitbitSDK();
 
   void inject(MainActivity activity);
 

@@ -19,6 +19,7 @@ import dagger.Module;
 import dagger.Provides;
 import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.fitbit.FitbitModel;
 import io.mbody360.tracker.settings.DeviceToken;
 import io.mbody360.tracker.settings.PushNotificationsEnable;
 import io.mbody360.tracker.ui.formatters.HtmlFormatter;
@@ -71,6 +72,11 @@ public class AppModule {
   @PushNotificationsEnable
   Preference<Boolean> providesPushNotificationsEnable(RxSharedPreferences preferences) {
     return preferences.getBoolean(SharedPrefsConstants.PUSH_NOTIFICATIONS_ENABLED_KEY, false);
+  }
+
+  @Provides
+  FitbitModel providesFitbitModel(RxSharedPreferences preferences, MBodyDatabase database) {
+    return new FitbitModel(preferences, database);
   }
 
   @Provides

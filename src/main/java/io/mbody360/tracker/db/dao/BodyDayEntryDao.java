@@ -1,0 +1,17 @@
+package io.mbody360.tracker.db.dao;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+import androidx.room.Transaction;
+
+import java.util.List;
+
+import io.mbody360.tracker.db.entity.relations.BodyEntryWithBodyParameter;
+import io.mbody360.tracker.db.model.EMBBodyDayEntry;
+
+@Dao
+public interface BodyDayEntryDao extends BaseDao<EMBBodyDayEntry> {
+  @Transaction
+  @Query("SELECT * FROM emb_body_day_entry_entity WHERE track_id = :trackId AND body_parameter_id = :bodyParameterId")
+  List<BodyEntryWithBodyParameter> getByBodyParam(Long trackId, Long bodyParameterId);
+}

@@ -1,0 +1,12 @@
+package io.mbody360.tracker.db.dao;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import io.mbody360.tracker.db.model.EMBSleepDayEntry;
+
+@Dao
+public interface SleepDayEntryDao extends BaseDao<EMBSleepDayEntry> {
+  @Query("SELECT * FROM emb_sleep_day_entry_entity WHERE track_id = :trackId AND day_number = :dayNumber LIMIT 1")
+  EMBSleepDayEntry getByTrackAndDay(Long trackId, int dayNumber);
+}
