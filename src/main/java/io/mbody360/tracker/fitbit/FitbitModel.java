@@ -135,7 +135,7 @@ public class FitbitModel {
     for(FitbitFat fat: response.fat){
       if(fat.fat != 0){
         // Here the day comes from the reading's date, not from list position.
-        int dayNumber = track.getTrack().getDayNumber(fat.date, track.getPlan().duration);
+        int dayNumber = track.getTrack().getDayNumber(fat.date, track.getDuration());
         EMBBodyDayEntry entryForDay = getBodyEntry(bodyEntries, dayNumber, track.getTrack(),
           bodyParameter);
         // New entries start at "0", so they pass this check. A value that is already set is never
