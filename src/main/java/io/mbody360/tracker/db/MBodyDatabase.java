@@ -8,11 +8,26 @@ import androidx.room.RoomDatabase;
 import io.mbody360.tracker.db.dao.BodyDayEntryDao;
 import io.mbody360.tracker.db.dao.BodyParameterDao;
 import io.mbody360.tracker.db.dao.ClientDao;
+import io.mbody360.tracker.db.dao.ConditionDayEntryDao;
 import io.mbody360.tracker.db.dao.ConfigurationListVersionDao;
+import io.mbody360.tracker.db.dao.DailyMessageDao;
 import io.mbody360.tracker.db.dao.ExerciseCategoryDao;
 import io.mbody360.tracker.db.dao.ExerciseDao;
 import io.mbody360.tracker.db.dao.ExerciseDayEntryDao;
+import io.mbody360.tracker.db.dao.GoalDao;
+
+import io.mbody360.tracker.db.dao.IntermittentFastingDayEntryDao;
+
+import io.mbody360.tracker.db.dao.IntermittentFastingGoalDao;
+
 import io.mbody360.tracker.db.dao.MealDao;
+
+import io.mbody360.tracker.db.dao.MedicationDayEntryDao;
+
+import io.mbody360.tracker.db.dao.MeditationDayEntryDao;
+
+import io.mbody360.tracker.db.dao.NoteDayEntryDao;
+
 import io.mbody360.tracker.db.dao.NutritionDao;
 import io.mbody360.tracker.db.dao.NutritionDayEntryDao;
 import io.mbody360.tracker.db.dao.PlanDao;
@@ -21,15 +36,35 @@ import io.mbody360.tracker.db.dao.PractitionerDao;
 import io.mbody360.tracker.db.dao.RecipeCategoryDao;
 import io.mbody360.tracker.db.dao.RecipeDao;
 import io.mbody360.tracker.db.dao.SleepDayEntryDao;
+
+import io.mbody360.tracker.db.dao.SupplementDayEntryDao;
+
 import io.mbody360.tracker.db.dao.TrackDao;
+
 import io.mbody360.tracker.db.model.EMBBodyDayEntry;
+
 import io.mbody360.tracker.db.model.EMBBodyParameter;
 import io.mbody360.tracker.db.model.EMBClient;
+import io.mbody360.tracker.db.model.EMBConditionDayEntry;
 import io.mbody360.tracker.db.model.EMBConfigurationListVersion;
+import io.mbody360.tracker.db.model.EMBDailyMessage;
 import io.mbody360.tracker.db.model.EMBExercise;
 import io.mbody360.tracker.db.model.EMBExerciseCategory;
 import io.mbody360.tracker.db.model.EMBExerciseDayEntry;
+import io.mbody360.tracker.db.model.EMBGoal;
+
+import io.mbody360.tracker.db.model.EMBIntermittentFastingDayEntry;
+
+import io.mbody360.tracker.db.model.EMBIntermittentFastingGoal;
+
 import io.mbody360.tracker.db.model.EMBMeal;
+
+import io.mbody360.tracker.db.model.EMBMedicationDayEntry;
+
+import io.mbody360.tracker.db.model.EMBMeditationDayEntry;
+
+import io.mbody360.tracker.db.model.EMBNoteDayEntry;
+
 import io.mbody360.tracker.db.model.EMBNutrition;
 import io.mbody360.tracker.db.model.EMBNutritionDayEntry;
 import io.mbody360.tracker.db.model.EMBPlan;
@@ -38,17 +73,27 @@ import io.mbody360.tracker.db.model.EMBPractitioner;
 import io.mbody360.tracker.db.model.EMBRecipe;
 import io.mbody360.tracker.db.model.EMBRecipeCategory;
 import io.mbody360.tracker.db.model.EMBSleepDayEntry;
+
+import io.mbody360.tracker.db.model.EMBSupplementDayEntry;
 import io.mbody360.tracker.db.model.EMBTrack;
 
 @Database(entities = {
   EMBBodyDayEntry.class,
   EMBBodyParameter.class,
   EMBClient.class,
+  EMBConditionDayEntry.class,
   EMBConfigurationListVersion.class,
+  EMBDailyMessage.class,
   EMBExercise.class,
   EMBExerciseCategory.class,
   EMBExerciseDayEntry.class,
+  EMBGoal.class,
+  EMBIntermittentFastingDayEntry.class,
+  EMBIntermittentFastingGoal.class,
   EMBMeal.class,
+  EMBMedicationDayEntry.class,
+  EMBMeditationDayEntry.class,
+  EMBNoteDayEntry.class,
   EMBNutrition.class,
   EMBNutritionDayEntry.class,
   EMBPlan.class,
@@ -57,6 +102,7 @@ import io.mbody360.tracker.db.model.EMBTrack;
   EMBRecipe.class,
   EMBRecipeCategory.class,
   EMBSleepDayEntry.class,
+  EMBSupplementDayEntry.class,
   EMBTrack.class,
 }, version = 1, exportSchema = false)
 public abstract class MBodyDatabase extends RoomDatabase {
@@ -69,7 +115,11 @@ public abstract class MBodyDatabase extends RoomDatabase {
 
   public abstract ClientDao embClientDao();
 
+  public abstract ConditionDayEntryDao embConditionDayEntryDao();
+
   public abstract ConfigurationListVersionDao embConfigurationListVersionDao();
+
+  public abstract DailyMessageDao embDailyMessageDao();
 
   public abstract ExerciseCategoryDao embExerciseCategoryDao();
 
@@ -77,7 +127,19 @@ public abstract class MBodyDatabase extends RoomDatabase {
 
   public abstract ExerciseDayEntryDao embExerciseDayEntryDao();
 
+  public abstract GoalDao embGoalDao();
+
+  public abstract IntermittentFastingDayEntryDao embIntermittentFastingDayEntryDao();
+
+  public abstract IntermittentFastingGoalDao embIntermittentFastingGoalDao();
+
   public abstract MealDao embMealDao();
+
+  public abstract MedicationDayEntryDao embMedicationDayEntryDao();
+
+  public abstract MeditationDayEntryDao embMeditationDayEntryDao();
+
+  public abstract NoteDayEntryDao embNoteDayEntryDao();
 
   public abstract NutritionDao embNutritionDao();
 
@@ -94,6 +156,8 @@ public abstract class MBodyDatabase extends RoomDatabase {
   public abstract RecipeDao embRecipeDao();
 
   public abstract SleepDayEntryDao embSleepDayEntryDao();
+
+  public abstract SupplementDayEntryDao embSupplementDayEntryDao();
 
   public abstract TrackDao embTrackDao();
 }

@@ -4,10 +4,12 @@ import javax.inject.Singleton;
 
 import dagger.Component;
 import io.mbody360.tracker.MBodyApplication;
+import io.mbody360.tracker.api.TrackModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.fitbit.FitbitSDK;
 import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
+import io.mbody360.tracker.track.fragments.TrackDayFragment;
 
 @Singleton
 @Component(modules = {AppModule.class, MainModule.class})
@@ -19,7 +21,11 @@ public interface AppComponent {
 
   FitbitSDK fitbitSDK();
 
+  TrackModel trackModel();
+
   void inject(MainActivity activity);
+
+  void inject(TrackDayFragment fragment);
 
   /**
    * Kotlin is compiled before Dagger writes DaggerAppComponent, so Kotlin builds the component

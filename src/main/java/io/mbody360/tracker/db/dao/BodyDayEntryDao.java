@@ -11,6 +11,9 @@ import io.mbody360.tracker.db.model.EMBBodyDayEntry;
 
 @Dao
 public interface BodyDayEntryDao extends BaseDao<EMBBodyDayEntry> {
+  @Query("SELECT * FROM emb_body_day_entry_entity WHERE track_id = :trackId")
+  List<EMBBodyDayEntry> getByTrack(long trackId);
+
   @Transaction
   @Query("SELECT * FROM emb_body_day_entry_entity WHERE track_id = :trackId AND body_parameter_id = :bodyParameterId")
   List<BodyEntryWithBodyParameter> getByBodyParam(Long trackId, Long bodyParameterId);

@@ -31,6 +31,11 @@ public class EMBBodyDayEntry extends EMBSyncableEntity {
     return db.embBodyDayEntryDao().getByBodyParam(track.id, bodyParameter.id);
   }
 
+  /** Every entry of the track, of all its days. */
+  public static List<EMBBodyDayEntry> getByTrack(MBodyDatabase db, long trackId) {
+    return db.embBodyDayEntryDao().getByTrack(trackId);
+  }
+
   @Override public long save(MBodyDatabase db) {
     if (this.id == null) {
       return db.embBodyDayEntryDao().insertEntity(this);

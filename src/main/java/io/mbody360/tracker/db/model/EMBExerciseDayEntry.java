@@ -30,6 +30,11 @@ public class EMBExerciseDayEntry extends EMBSyncableEntity {
     return db.embExerciseDayEntryDao().getByExerciseAndTrack(track.id, exercise.id);
   }
 
+  /** Every entry of the track, of all its days. */
+  public static List<EMBExerciseDayEntry> getByTrack(MBodyDatabase db, long trackId) {
+    return db.embExerciseDayEntryDao().getByTrack(trackId);
+  }
+
   @Override public long save(MBodyDatabase db) {
     if (this.id == null) {
       return db.embExerciseDayEntryDao().insertEntity(this);

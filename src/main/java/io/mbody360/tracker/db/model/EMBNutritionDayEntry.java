@@ -6,6 +6,8 @@ import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
 
+import java.util.List;
+
 /** A day's tracked nutrition servings. */
 @Entity(tableName = "emb_nutrition_day_entry_entity", indices = {@Index("id"), @Index("server_id"), @Index("track_id")})
 public class EMBNutritionDayEntry extends EMBSyncableEntity {
@@ -37,6 +39,11 @@ public class EMBNutritionDayEntry extends EMBSyncableEntity {
       entry.nutritionId = nutrition.id;
     }
     return entry;
+  }
+
+  /** Every entry of the track, of all its days. */
+  public static List<EMBNutritionDayEntry> getByTrack(MBodyDatabase db, long trackId) {
+    return db.embNutritionDayEntryDao().getByTrack(trackId);
   }
 
   @Override public long save(MBodyDatabase db) {
