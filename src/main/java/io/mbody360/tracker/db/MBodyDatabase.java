@@ -6,6 +6,7 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
 import io.mbody360.tracker.db.dao.BodyDayEntryDao;
+import io.mbody360.tracker.db.dao.BodyParameterDao;
 import io.mbody360.tracker.db.dao.ClientDao;
 import io.mbody360.tracker.db.dao.ConditionDayEntryDao;
 import io.mbody360.tracker.db.dao.ConfigurationListVersionDao;
@@ -14,21 +15,35 @@ import io.mbody360.tracker.db.dao.ExerciseCategoryDao;
 import io.mbody360.tracker.db.dao.ExerciseDao;
 import io.mbody360.tracker.db.dao.ExerciseDayEntryDao;
 import io.mbody360.tracker.db.dao.GoalDao;
+
 import io.mbody360.tracker.db.dao.IntermittentFastingDayEntryDao;
+
 import io.mbody360.tracker.db.dao.IntermittentFastingGoalDao;
+
 import io.mbody360.tracker.db.dao.MealDao;
+
 import io.mbody360.tracker.db.dao.MedicationDayEntryDao;
+
 import io.mbody360.tracker.db.dao.MeditationDayEntryDao;
+
 import io.mbody360.tracker.db.dao.NoteDayEntryDao;
+
+import io.mbody360.tracker.db.dao.NutritionDao;
 import io.mbody360.tracker.db.dao.NutritionDayEntryDao;
 import io.mbody360.tracker.db.dao.PlanDao;
 import io.mbody360.tracker.db.dao.PlanDayMealDao;
 import io.mbody360.tracker.db.dao.PractitionerDao;
 import io.mbody360.tracker.db.dao.RecipeCategoryDao;
 import io.mbody360.tracker.db.dao.RecipeDao;
+import io.mbody360.tracker.db.dao.SleepDayEntryDao;
+
 import io.mbody360.tracker.db.dao.SupplementDayEntryDao;
+
 import io.mbody360.tracker.db.dao.TrackDao;
+
 import io.mbody360.tracker.db.model.EMBBodyDayEntry;
+
+import io.mbody360.tracker.db.model.EMBBodyParameter;
 import io.mbody360.tracker.db.model.EMBClient;
 import io.mbody360.tracker.db.model.EMBConditionDayEntry;
 import io.mbody360.tracker.db.model.EMBConfigurationListVersion;
@@ -37,23 +52,34 @@ import io.mbody360.tracker.db.model.EMBExercise;
 import io.mbody360.tracker.db.model.EMBExerciseCategory;
 import io.mbody360.tracker.db.model.EMBExerciseDayEntry;
 import io.mbody360.tracker.db.model.EMBGoal;
+
 import io.mbody360.tracker.db.model.EMBIntermittentFastingDayEntry;
+
 import io.mbody360.tracker.db.model.EMBIntermittentFastingGoal;
+
 import io.mbody360.tracker.db.model.EMBMeal;
+
 import io.mbody360.tracker.db.model.EMBMedicationDayEntry;
+
 import io.mbody360.tracker.db.model.EMBMeditationDayEntry;
+
 import io.mbody360.tracker.db.model.EMBNoteDayEntry;
+
+import io.mbody360.tracker.db.model.EMBNutrition;
 import io.mbody360.tracker.db.model.EMBNutritionDayEntry;
 import io.mbody360.tracker.db.model.EMBPlan;
 import io.mbody360.tracker.db.model.EMBPlanDayMeal;
 import io.mbody360.tracker.db.model.EMBPractitioner;
 import io.mbody360.tracker.db.model.EMBRecipe;
 import io.mbody360.tracker.db.model.EMBRecipeCategory;
+import io.mbody360.tracker.db.model.EMBSleepDayEntry;
+
 import io.mbody360.tracker.db.model.EMBSupplementDayEntry;
 import io.mbody360.tracker.db.model.EMBTrack;
 
 @Database(entities = {
   EMBBodyDayEntry.class,
+  EMBBodyParameter.class,
   EMBClient.class,
   EMBConditionDayEntry.class,
   EMBConfigurationListVersion.class,
@@ -68,12 +94,14 @@ import io.mbody360.tracker.db.model.EMBTrack;
   EMBMedicationDayEntry.class,
   EMBMeditationDayEntry.class,
   EMBNoteDayEntry.class,
+  EMBNutrition.class,
   EMBNutritionDayEntry.class,
   EMBPlan.class,
   EMBPlanDayMeal.class,
   EMBPractitioner.class,
   EMBRecipe.class,
   EMBRecipeCategory.class,
+  EMBSleepDayEntry.class,
   EMBSupplementDayEntry.class,
   EMBTrack.class,
 }, version = 1, exportSchema = false)
@@ -82,6 +110,8 @@ public abstract class MBodyDatabase extends RoomDatabase {
   public static Context context;
 
   public abstract BodyDayEntryDao embBodyDayEntryDao();
+
+  public abstract BodyParameterDao embBodyParameterDao();
 
   public abstract ClientDao embClientDao();
 
@@ -111,6 +141,8 @@ public abstract class MBodyDatabase extends RoomDatabase {
 
   public abstract NoteDayEntryDao embNoteDayEntryDao();
 
+  public abstract NutritionDao embNutritionDao();
+
   public abstract NutritionDayEntryDao embNutritionDayEntryDao();
 
   public abstract PlanDao embPlanDao();
@@ -122,6 +154,8 @@ public abstract class MBodyDatabase extends RoomDatabase {
   public abstract RecipeCategoryDao embRecipeCategoryDao();
 
   public abstract RecipeDao embRecipeDao();
+
+  public abstract SleepDayEntryDao embSleepDayEntryDao();
 
   public abstract SupplementDayEntryDao embSupplementDayEntryDao();
 

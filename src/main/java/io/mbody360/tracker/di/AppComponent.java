@@ -6,6 +6,7 @@ import dagger.Component;
 import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.api.TrackModel;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.fitbit.FitbitSDK;
 import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
@@ -17,6 +18,8 @@ public interface AppComponent {
   LeakCanaryProxy leakCanaryProxy();
 
   MBodyDatabase database();
+
+  FitbitSDK fitbitSDK();
 
   TrackModel trackModel();
 

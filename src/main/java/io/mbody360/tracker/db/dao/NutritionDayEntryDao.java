@@ -11,4 +11,7 @@ import io.mbody360.tracker.db.model.EMBNutritionDayEntry;
 public interface NutritionDayEntryDao extends BaseDao<EMBNutritionDayEntry> {
   @Query("SELECT * FROM emb_nutrition_day_entry_entity WHERE track_id = :trackId")
   List<EMBNutritionDayEntry> getByTrack(long trackId);
+
+  @Query("SELECT * FROM emb_nutrition_day_entry_entity WHERE track_id = :trackId AND day_number = :dayNumber AND meal_id = :mealId AND nutrition_id = :nutritionId LIMIT 1")
+  EMBNutritionDayEntry getFor(Long trackId, int dayNumber, Long mealId, Long nutritionId);
 }

@@ -17,6 +17,19 @@ public class EMBExerciseDayEntry extends EMBSyncableEntity {
   @ColumnInfo(name = "day_number")
   public int dayNumber;
 
+  @ColumnInfo(name = "exercise_id")
+  public Long exerciseId;
+
+  /** Minutes of the exercise; for step and floor exercises, the count of steps or floors. */
+  @ColumnInfo(name = "minutes")
+  public int minutes;
+
+  /** The track's entries of this exercise, of all its days. */
+  public static List<EMBExerciseDayEntry> getByExerciseAndTrack(MBodyDatabase db, EMBTrack track,
+    EMBExercise exercise) {
+    return db.embExerciseDayEntryDao().getByExerciseAndTrack(track.id, exercise.id);
+  }
+
   /** Every entry of the track, of all its days. */
   public static List<EMBExerciseDayEntry> getByTrack(MBodyDatabase db, long trackId) {
     return db.embExerciseDayEntryDao().getByTrack(trackId);

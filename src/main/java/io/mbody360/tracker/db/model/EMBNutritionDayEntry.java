@@ -17,6 +17,30 @@ public class EMBNutritionDayEntry extends EMBSyncableEntity {
   @ColumnInfo(name = "day_number")
   public int dayNumber;
 
+  @ColumnInfo(name = "meal_id")
+  public Long mealId;
+
+  @ColumnInfo(name = "nutrition_id")
+  public Long nutritionId;
+
+  @ColumnInfo(name = "servings")
+  public int servings;
+
+  /** The track's entry of that day, meal and nutrition, or a new unsaved one for them. */
+  public static EMBNutritionDayEntry entryFor(MBodyDatabase db, EMBTrack track, int dayNumber,
+    EMBMeal meal, EMBNutrition nutrition) {
+    EMBNutritionDayEntry entry = db.embNutritionDayEntryDao().getFor(track.id, dayNumber, meal.id,
+      nutrition.id);
+    if (entry == null) {
+      entry = new EMBNutritionDayEntry();
+      entry.trackId = track.id;
+      entry.dayNumber = dayNumber;
+      entry.mealId = meal.id;
+      entry.nutritionId = nutrition.id;
+    }
+    return entry;
+  }
+
   /** Every entry of the track, of all its days. */
   public static List<EMBNutritionDayEntry> getByTrack(MBodyDatabase db, long trackId) {
     return db.embNutritionDayEntryDao().getByTrack(trackId);
