@@ -3,10 +3,12 @@ package io.mbody360.tracker
 import android.app.Application
 import android.content.Context
 
+import androidx.work.Configuration
+
 import io.mbody360.tracker.db.MBodyDatabase
 import io.mbody360.tracker.di.AppComponent
 
-class MBodyApplication : Application() {
+class MBodyApplication : Application(), Configuration.Provider {
 
   private lateinit var appComponent: AppComponent
 
@@ -17,6 +19,10 @@ class MBodyApplication : Application() {
   }
 
   fun appComponent(): AppComponent = appComponent
+
+  /** WorkManager builds its workers through the component's factories. */
+  override fun getWorkManagerConfiguration(): Configuration =
+    Configuration.Builder().setWorkerFactory(appComponent.workerFactory()).build()
 
   companion object {
     operator fun get(context: Context): MBodyApplication = context.applicationContext as MBodyApplication

@@ -12,6 +12,7 @@ import io.mbody360.tracker.db.dao.ExerciseDao;
 import io.mbody360.tracker.db.dao.MealDao;
 import io.mbody360.tracker.db.dao.PlanDao;
 import io.mbody360.tracker.db.dao.PlanDayMealDao;
+import io.mbody360.tracker.db.dao.PlanDayReminderDao;
 import io.mbody360.tracker.db.dao.PractitionerDao;
 import io.mbody360.tracker.db.dao.RecipeCategoryDao;
 import io.mbody360.tracker.db.dao.RecipeDao;
@@ -23,6 +24,7 @@ import io.mbody360.tracker.db.model.EMBExerciseCategory;
 import io.mbody360.tracker.db.model.EMBMeal;
 import io.mbody360.tracker.db.model.EMBPlan;
 import io.mbody360.tracker.db.model.EMBPlanDayMeal;
+import io.mbody360.tracker.db.model.EMBPlanDayReminder;
 import io.mbody360.tracker.db.model.EMBPractitioner;
 import io.mbody360.tracker.db.model.EMBRecipe;
 import io.mbody360.tracker.db.model.EMBRecipeCategory;
@@ -36,6 +38,7 @@ import io.mbody360.tracker.db.model.EMBTrack;
   EMBMeal.class,
   EMBPlan.class,
   EMBPlanDayMeal.class,
+  EMBPlanDayReminder.class,
   EMBPractitioner.class,
   EMBRecipe.class,
   EMBRecipeCategory.class,
@@ -58,6 +61,8 @@ public abstract class MBodyDatabase extends RoomDatabase {
   public abstract PlanDao embPlanDao();
 
   public abstract PlanDayMealDao embPlanDayMealDao();
+
+  public abstract PlanDayReminderDao embPlanDayReminderDao();
 
   public abstract PractitionerDao embPractitionerDao();
 

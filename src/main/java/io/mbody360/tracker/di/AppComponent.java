@@ -7,14 +7,18 @@ import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
+import io.mbody360.tracker.workers.di.NotifyWorkerModule;
+import io.mbody360.tracker.workers.factory.MBodyWorkerFactory;
 
 @Singleton
-@Component(modules = {AppModule.class, MainModule.class})
+@Component(modules = {AppModule.class, MainModule.class, NotifyWorkerModule.class})
 public interface AppComponent {
 
   LeakCanaryProxy leakCanaryProxy();
 
   MBodyDatabase database();
+
+  MBodyWorkerFactory workerFactory();
 
   void inject(MainActivity activity);
 
