@@ -32,6 +32,7 @@ import io.mbody360.tracker.db.dao.NutritionDao;
 import io.mbody360.tracker.db.dao.NutritionDayEntryDao;
 import io.mbody360.tracker.db.dao.PlanDao;
 import io.mbody360.tracker.db.dao.PlanDayMealDao;
+import io.mbody360.tracker.db.dao.PlanDayReminderDao;
 import io.mbody360.tracker.db.dao.PractitionerDao;
 import io.mbody360.tracker.db.dao.RecipeCategoryDao;
 import io.mbody360.tracker.db.dao.RecipeDao;
@@ -69,6 +70,7 @@ import io.mbody360.tracker.db.model.EMBNutrition;
 import io.mbody360.tracker.db.model.EMBNutritionDayEntry;
 import io.mbody360.tracker.db.model.EMBPlan;
 import io.mbody360.tracker.db.model.EMBPlanDayMeal;
+import io.mbody360.tracker.db.model.EMBPlanDayReminder;
 import io.mbody360.tracker.db.model.EMBPractitioner;
 import io.mbody360.tracker.db.model.EMBRecipe;
 import io.mbody360.tracker.db.model.EMBRecipeCategory;
@@ -98,6 +100,7 @@ import io.mbody360.tracker.db.model.EMBTrack;
   EMBNutritionDayEntry.class,
   EMBPlan.class,
   EMBPlanDayMeal.class,
+  EMBPlanDayReminder.class,
   EMBPractitioner.class,
   EMBRecipe.class,
   EMBRecipeCategory.class,
@@ -148,6 +151,8 @@ public abstract class MBodyDatabase extends RoomDatabase {
   public abstract PlanDao embPlanDao();
 
   public abstract PlanDayMealDao embPlanDayMealDao();
+
+  public abstract PlanDayReminderDao embPlanDayReminderDao();
 
   public abstract PractitionerDao embPractitionerDao();
 
