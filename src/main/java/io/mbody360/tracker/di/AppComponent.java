@@ -7,6 +7,7 @@ import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
+import io.mbody360.tracker.main.ui.activities.MessagesActivity;
 
 @Singleton
 @Component(modules = {AppModule.class, MainModule.class})
@@ -17,6 +18,8 @@ public interface AppComponent {
   MBodyDatabase database();
 
   void inject(MainActivity activity);
+
+  void inject(MessagesActivity activity);
 
   /**
    * Kotlin is compiled before Dagger writes DaggerAppComponent, so Kotlin builds the component

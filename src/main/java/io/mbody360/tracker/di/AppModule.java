@@ -10,6 +10,7 @@ import androidx.room.Room;
 
 import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
+import com.squareup.picasso.Picasso;
 import com.squareup.leakcanary.LeakCanary;
 
 import javax.inject.Named;
@@ -100,5 +101,11 @@ public class AppModule {
   @Singleton
   LeakCanaryProxy providesLeakCanaryProxy() {
     return new LeakCanaryProxy(LeakCanary.install(application));
+  }
+
+  @Provides
+  @Singleton
+  Picasso providesPicasso() {
+    return new Picasso.Builder(application).build();
   }
 }
