@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase;
 
 import io.mbody360.tracker.db.dao.BodyDayEntryDao;
 import io.mbody360.tracker.db.dao.BodyParameterDao;
+import io.mbody360.tracker.db.dao.ChatMessageDao;
 import io.mbody360.tracker.db.dao.ClientDao;
 import io.mbody360.tracker.db.dao.ConditionDayEntryDao;
 import io.mbody360.tracker.db.dao.ConfigurationListVersionDao;
@@ -15,19 +16,13 @@ import io.mbody360.tracker.db.dao.ExerciseCategoryDao;
 import io.mbody360.tracker.db.dao.ExerciseDao;
 import io.mbody360.tracker.db.dao.ExerciseDayEntryDao;
 import io.mbody360.tracker.db.dao.GoalDao;
-
 import io.mbody360.tracker.db.dao.IntermittentFastingDayEntryDao;
-
 import io.mbody360.tracker.db.dao.IntermittentFastingGoalDao;
-
 import io.mbody360.tracker.db.dao.MealDao;
-
+import io.mbody360.tracker.db.dao.MediaItemDao;
 import io.mbody360.tracker.db.dao.MedicationDayEntryDao;
-
 import io.mbody360.tracker.db.dao.MeditationDayEntryDao;
-
 import io.mbody360.tracker.db.dao.NoteDayEntryDao;
-
 import io.mbody360.tracker.db.dao.NutritionDao;
 import io.mbody360.tracker.db.dao.NutritionDayEntryDao;
 import io.mbody360.tracker.db.dao.PlanDao;
@@ -37,14 +32,11 @@ import io.mbody360.tracker.db.dao.PractitionerDao;
 import io.mbody360.tracker.db.dao.RecipeCategoryDao;
 import io.mbody360.tracker.db.dao.RecipeDao;
 import io.mbody360.tracker.db.dao.SleepDayEntryDao;
-
 import io.mbody360.tracker.db.dao.SupplementDayEntryDao;
-
 import io.mbody360.tracker.db.dao.TrackDao;
-
 import io.mbody360.tracker.db.model.EMBBodyDayEntry;
-
 import io.mbody360.tracker.db.model.EMBBodyParameter;
+import io.mbody360.tracker.db.model.EMBChatMessage;
 import io.mbody360.tracker.db.model.EMBClient;
 import io.mbody360.tracker.db.model.EMBConditionDayEntry;
 import io.mbody360.tracker.db.model.EMBConfigurationListVersion;
@@ -53,19 +45,13 @@ import io.mbody360.tracker.db.model.EMBExercise;
 import io.mbody360.tracker.db.model.EMBExerciseCategory;
 import io.mbody360.tracker.db.model.EMBExerciseDayEntry;
 import io.mbody360.tracker.db.model.EMBGoal;
-
 import io.mbody360.tracker.db.model.EMBIntermittentFastingDayEntry;
-
 import io.mbody360.tracker.db.model.EMBIntermittentFastingGoal;
-
 import io.mbody360.tracker.db.model.EMBMeal;
-
+import io.mbody360.tracker.db.model.EMBMediaItem;
 import io.mbody360.tracker.db.model.EMBMedicationDayEntry;
-
 import io.mbody360.tracker.db.model.EMBMeditationDayEntry;
-
 import io.mbody360.tracker.db.model.EMBNoteDayEntry;
-
 import io.mbody360.tracker.db.model.EMBNutrition;
 import io.mbody360.tracker.db.model.EMBNutritionDayEntry;
 import io.mbody360.tracker.db.model.EMBPlan;
@@ -75,13 +61,13 @@ import io.mbody360.tracker.db.model.EMBPractitioner;
 import io.mbody360.tracker.db.model.EMBRecipe;
 import io.mbody360.tracker.db.model.EMBRecipeCategory;
 import io.mbody360.tracker.db.model.EMBSleepDayEntry;
-
 import io.mbody360.tracker.db.model.EMBSupplementDayEntry;
 import io.mbody360.tracker.db.model.EMBTrack;
 
 @Database(entities = {
   EMBBodyDayEntry.class,
   EMBBodyParameter.class,
+  EMBChatMessage.class,
   EMBClient.class,
   EMBConditionDayEntry.class,
   EMBConfigurationListVersion.class,
@@ -93,6 +79,7 @@ import io.mbody360.tracker.db.model.EMBTrack;
   EMBIntermittentFastingDayEntry.class,
   EMBIntermittentFastingGoal.class,
   EMBMeal.class,
+  EMBMediaItem.class,
   EMBMedicationDayEntry.class,
   EMBMeditationDayEntry.class,
   EMBNoteDayEntry.class,
@@ -115,6 +102,7 @@ public abstract class MBodyDatabase extends RoomDatabase {
   public abstract BodyDayEntryDao embBodyDayEntryDao();
 
   public abstract BodyParameterDao embBodyParameterDao();
+  public abstract ChatMessageDao embChatMessageDao();
 
   public abstract ClientDao embClientDao();
 
@@ -147,6 +135,7 @@ public abstract class MBodyDatabase extends RoomDatabase {
   public abstract NutritionDao embNutritionDao();
 
   public abstract NutritionDayEntryDao embNutritionDayEntryDao();
+  public abstract MediaItemDao embMediaItemDao();
 
   public abstract PlanDao embPlanDao();
 

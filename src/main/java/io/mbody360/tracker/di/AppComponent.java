@@ -12,6 +12,7 @@ import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
 import io.mbody360.tracker.workers.di.NotifyWorkerModule;
 import io.mbody360.tracker.workers.factory.MBodyWorkerFactory;
+import io.mbody360.tracker.main.ui.activities.MessagesActivity;
 
 @Singleton
 @Component(modules = {AppModule.class, MainModule.class, NotifyWorkerModule.class})
@@ -29,6 +30,7 @@ public interface AppComponent {
   void inject(MainActivity activity);
 
   void inject(TrackDayFragment fragment);
+  void inject(MessagesActivity activity);
 
   /**
    * Kotlin is compiled before Dagger writes DaggerAppComponent, so Kotlin builds the component

@@ -21,6 +21,7 @@ import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan
 import io.mbody360.tracker.main.others.QuickLinkType
 import io.mbody360.tracker.main.others.TimeHelper
 import io.mbody360.tracker.main.ui.activities.MainActivity
+import io.mbody360.tracker.main.ui.activities.MessagesActivity
 import io.mbody360.tracker.network.UrlCreator
 import io.mbody360.tracker.track.adapters.GoalsPagerAdapter
 import io.mbody360.tracker.track.models.TrackItem
@@ -39,6 +40,9 @@ import javax.inject.Inject
 import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+import timber.log.Timber
 
 /**
  * One plan day of the current track: its tracking rows, goals slider and fasting timer. The day
@@ -123,6 +127,7 @@ class TrackDayFragment : BaseFragment(), TrackDayView, ICustomCalendarView {
         b.ivCalendar.setOnClickListener { openCalendar() }
         b.fastingStartBtn.setOnClickListener { startFasting() }
         b.fastingStopBtn.setOnClickListener { stopFasting() }
+        b.buttonContactMe.setOnClickListener { openMessages() }
 
         presenter = TrackDayPresenter(trackModel, dayNumber, urlCreator, preferences, timeHelper)
         presenter.isPlanCompletedScreen = dayNumber == COMPLETED_DAY
@@ -356,5 +361,16 @@ class TrackDayFragment : BaseFragment(), TrackDayView, ICustomCalendarView {
 
     override fun setCancelledPractitionerMessage(name: String) {
         binding?.textContactMe?.text = getString(R.string.track_cancelled_message, name)
+        binding?.buttonContactMe?.visibility = View.VISIBLE
+    }
+
+    /** The chat with the practitioner of the current track. */
+    private fun openMessages() {
+        trackModel.current
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ MessagesActivity.start(requireContext(), it.track.id!!) }) {
+                Timber.e(it, "No current track to open the messages of")
+            }
     }
 }
