@@ -10,8 +10,8 @@ import androidx.room.Room;
 
 import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
-import com.squareup.picasso.Picasso;
 import com.squareup.leakcanary.LeakCanary;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Named;
 import javax.inject.Singleton;
@@ -99,13 +99,13 @@ public class AppModule {
 
   @Provides
   @Singleton
-  LeakCanaryProxy providesLeakCanaryProxy() {
-    return new LeakCanaryProxy(LeakCanary.install(application));
+  Picasso providesPicasso() {
+    return new Picasso.Builder(application).build();
   }
 
   @Provides
   @Singleton
-  Picasso providesPicasso() {
-    return new Picasso.Builder(application).build();
+  LeakCanaryProxy providesLeakCanaryProxy() {
+    return new LeakCanaryProxy(LeakCanary.install(application));
   }
 }

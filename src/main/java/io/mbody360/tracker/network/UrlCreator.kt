@@ -6,12 +6,15 @@ import io.mbody360.tracker.utils.SharedPrefsConstants
 
 import javax.inject.Inject
 
-class UrlCreator @Inject constructor(private val sp: SharedPreferences) {
+/** Builds URLs on the server the user chose, saved under CURRENT_SERVER_URL. */
+class UrlCreator @Inject constructor(private val preferences: SharedPreferences) {
 
-  /** The practitioner's photo on the current server. */
-  fun practitionerPhoto(photoId: String?): String =
-    "${serverUrl()}/photos/$photoId"
-
-  private fun serverUrl(): String =
-    (sp.getString(SharedPrefsConstants.CURRENT_SERVER_URL, "") ?: "").trimEnd('/')
+  /** The practitioner's photo, or null when there is no photo or no server yet. */
+  fun practitionerPhoto(photoId: String?): String? {
+    val base = preferences.getString(SharedPrefsConstants.CURRENT_SERVER_URL, null)
+    if (photoId.isNullOrEmpty() || base.isNullOrEmpty()) {
+      return null
+    }
+    return "${base.trimEnd('/')}/api/photos/$photoId"
+  }
 }

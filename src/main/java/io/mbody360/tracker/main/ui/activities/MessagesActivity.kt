@@ -73,7 +73,7 @@ class MessagesActivity : BaseActivity(), ChatAdapter.ChatMessageClicked {
         // Both are set before the first rows are created, which read them.
         adapter.setSenderId(track?.client?.serverId)
         adapter.setPractitionerAvatar(
-          track?.let { Uri.parse(urlCreator.practitionerPhoto(it.practitioner.photoId)) }
+          track?.let { urlCreator.practitionerPhoto(it.practitioner.photoId) }?.let { Uri.parse(it) }
         )
         adapter.mergeMessages(messages)
         if (messages.isNotEmpty()) {
