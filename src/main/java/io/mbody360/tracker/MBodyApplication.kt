@@ -3,6 +3,8 @@ package io.mbody360.tracker
 import android.app.Application
 import android.content.Context
 
+import com.evernote.android.job.JobManager
+
 import io.mbody360.tracker.db.MBodyDatabase
 import io.mbody360.tracker.di.AppComponent
 
@@ -14,6 +16,7 @@ class MBodyApplication : Application() {
     super.onCreate()
     MBodyDatabase.context = this
     appComponent = AppComponent.Initializer.init(this)
+    JobManager.create(this).addJobCreator(appComponent.jobCreator())
   }
 
   fun appComponent(): AppComponent = appComponent

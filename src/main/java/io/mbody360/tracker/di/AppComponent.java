@@ -6,6 +6,7 @@ import dagger.Component;
 import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.api.TrackModel;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.jobs.MBodyJobCreator;
 import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.main.ui.activities.MessagesActivity;
@@ -18,6 +19,8 @@ public interface AppComponent {
   LeakCanaryProxy leakCanaryProxy();
 
   MBodyDatabase database();
+
+  MBodyJobCreator jobCreator();
 
   TrackModel trackModel();
 

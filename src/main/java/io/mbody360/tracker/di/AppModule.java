@@ -10,6 +10,8 @@ import androidx.room.Room;
 
 import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.picasso.Picasso;
 
@@ -18,8 +20,18 @@ import javax.inject.Singleton;
 
 import dagger.Module;
 import dagger.Provides;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import io.mbody360.tracker.MBodyApplication;
+import io.mbody360.tracker.api.MBodyRestApi;
+import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.jobs.MBodyJobCreator;
+import io.mbody360.tracker.network.UrlCreator;
 import io.mbody360.tracker.settings.DeviceToken;
 import io.mbody360.tracker.settings.PushNotificationsEnable;
 import io.mbody360.tracker.ui.formatters.HtmlFormatter;
@@ -32,6 +44,9 @@ import io.mbody360.tracker.utils.SharedPrefsConstants;
 public class AppModule {
 
   private static final String DATABASE_NAME = "mbody360.db";
+
+  /** Retrofit's base URL; each call is sent to UrlCreator.api(path) instead. */
+  private static final HttpUrl API_PLACEHOLDER = HttpUrl.get("http://current-server.invalid/");
 
   private final MBodyApplication application;
 
@@ -107,5 +122,33 @@ public class AppModule {
   @Singleton
   LeakCanaryProxy providesLeakCanaryProxy() {
     return new LeakCanaryProxy(LeakCanary.install(application));
+  }
+
+  @Provides
+  @Singleton
+  MBodyRestApi providesRestApi(UrlCreator urlCreator) {
+    // The server is read at each call, so a change of CURRENT_SERVER_URL applies at once.
+    OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+      Request request = chain.request();
+      if (request.url().host().equals(API_PLACEHOLDER.host())) {
+        String path = request.url().toString().substring(API_PLACEHOLDER.toString().length());
+        request = request.newBuilder().url(urlCreator.api(path)).build();
+      }
+      return chain.proceed(request);
+    }).build();
+    return new Retrofit.Builder()
+        .baseUrl(API_PLACEHOLDER)
+        .client(client)
+        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()))
+        .build()
+        .create(MBodyRestApi.class);
+  }
+
+  @Provides
+  @Singleton
+  MBodyJobCreator providesJobCreator(MBodyRestApi api, UrlCreator urlCreator, UserModel userModel) {
+    return new MBodyJobCreator(api, urlCreator, userModel);
   }
 }

@@ -17,4 +17,13 @@ class UrlCreator @Inject constructor(private val preferences: SharedPreferences)
     }
     return "${base.trimEnd('/')}/api/photos/$photoId"
   }
+
+  /** The REST API's address of path on the current server. */
+  fun api(path: String): String = "${serverUrl()}/api/$path"
+
+  /** An asset file, such as an exercise icon, on the current server. */
+  fun asset(name: String): String = "${serverUrl()}/assets/$name"
+
+  private fun serverUrl(): String =
+    (preferences.getString(SharedPrefsConstants.CURRENT_SERVER_URL, null) ?: "").trimEnd('/')
 }

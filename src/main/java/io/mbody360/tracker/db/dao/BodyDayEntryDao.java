@@ -11,4 +11,7 @@ import io.mbody360.tracker.db.model.EMBBodyDayEntry;
 public interface BodyDayEntryDao extends BaseDao<EMBBodyDayEntry> {
   @Query("SELECT * FROM emb_body_day_entry_entity WHERE track_id = :trackId")
   List<EMBBodyDayEntry> getByTrack(long trackId);
+
+  @Query("SELECT * FROM emb_body_day_entry_entity WHERE sync_status = :syncStatus")
+  List<EMBBodyDayEntry> getSyncNeeded(int syncStatus);
 }

@@ -14,4 +14,7 @@ public interface ChatMessageDao extends BaseDao<EMBChatMessage> {
   @Transaction
   @Query("SELECT * FROM emb_chat_message_entity WHERE track_id = :trackId ORDER BY date, id")
   List<MessageWithMediaItem> getForTrack(Long trackId);
+
+  @Query("SELECT * FROM emb_chat_message_entity WHERE sync_status = :syncStatus")
+  List<EMBChatMessage> getSyncNeeded(int syncStatus);
 }

@@ -11,4 +11,7 @@ import io.mbody360.tracker.db.model.EMBConditionDayEntry;
 public interface ConditionDayEntryDao extends BaseDao<EMBConditionDayEntry> {
   @Query("SELECT * FROM emb_condition_day_entry_entity WHERE track_id = :trackId")
   List<EMBConditionDayEntry> getByTrack(long trackId);
+
+  @Query("SELECT * FROM emb_condition_day_entry_entity WHERE sync_status = :syncStatus")
+  List<EMBConditionDayEntry> getSyncNeeded(int syncStatus);
 }

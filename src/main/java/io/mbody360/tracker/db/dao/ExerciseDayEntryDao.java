@@ -11,4 +11,7 @@ import io.mbody360.tracker.db.model.EMBExerciseDayEntry;
 public interface ExerciseDayEntryDao extends BaseDao<EMBExerciseDayEntry> {
   @Query("SELECT * FROM emb_exercise_day_entry_entity WHERE track_id = :trackId")
   List<EMBExerciseDayEntry> getByTrack(long trackId);
+
+  @Query("SELECT * FROM emb_exercise_day_entry_entity WHERE sync_status = :syncStatus")
+  List<EMBExerciseDayEntry> getSyncNeeded(int syncStatus);
 }

@@ -11,4 +11,7 @@ import io.mbody360.tracker.db.model.EMBGoal;
 public interface GoalDao extends BaseDao<EMBGoal> {
   @Query("SELECT * FROM emb_goal_entity WHERE track_id = :trackId AND favourite = 1 ORDER BY display_order")
   List<EMBGoal> getFavourites(long trackId);
+
+  @Query("SELECT * FROM emb_goal_entity WHERE sync_status = :syncStatus")
+  List<EMBGoal> getSyncNeeded(int syncStatus);
 }

@@ -11,4 +11,7 @@ import io.mbody360.tracker.db.model.EMBMedicationDayEntry;
 public interface MedicationDayEntryDao extends BaseDao<EMBMedicationDayEntry> {
   @Query("SELECT * FROM emb_medication_day_entry_entity WHERE track_id = :trackId")
   List<EMBMedicationDayEntry> getByTrack(long trackId);
+
+  @Query("SELECT * FROM emb_medication_day_entry_entity WHERE sync_status = :syncStatus")
+  List<EMBMedicationDayEntry> getSyncNeeded(int syncStatus);
 }

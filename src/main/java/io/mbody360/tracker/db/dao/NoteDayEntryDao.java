@@ -11,4 +11,7 @@ import io.mbody360.tracker.db.model.EMBNoteDayEntry;
 public interface NoteDayEntryDao extends BaseDao<EMBNoteDayEntry> {
   @Query("SELECT * FROM emb_note_day_entry_entity WHERE track_id = :trackId")
   List<EMBNoteDayEntry> getByTrack(long trackId);
+
+  @Query("SELECT * FROM emb_note_day_entry_entity WHERE sync_status = :syncStatus")
+  List<EMBNoteDayEntry> getSyncNeeded(int syncStatus);
 }

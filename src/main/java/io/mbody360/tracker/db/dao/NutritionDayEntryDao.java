@@ -11,4 +11,7 @@ import io.mbody360.tracker.db.model.EMBNutritionDayEntry;
 public interface NutritionDayEntryDao extends BaseDao<EMBNutritionDayEntry> {
   @Query("SELECT * FROM emb_nutrition_day_entry_entity WHERE track_id = :trackId")
   List<EMBNutritionDayEntry> getByTrack(long trackId);
+
+  @Query("SELECT * FROM emb_nutrition_day_entry_entity WHERE sync_status = :syncStatus")
+  List<EMBNutritionDayEntry> getSyncNeeded(int syncStatus);
 }

@@ -11,4 +11,7 @@ import io.mbody360.tracker.db.model.EMBSupplementDayEntry;
 public interface SupplementDayEntryDao extends BaseDao<EMBSupplementDayEntry> {
   @Query("SELECT * FROM emb_supplement_day_entry_entity WHERE track_id = :trackId")
   List<EMBSupplementDayEntry> getByTrack(long trackId);
+
+  @Query("SELECT * FROM emb_supplement_day_entry_entity WHERE sync_status = :syncStatus")
+  List<EMBSupplementDayEntry> getSyncNeeded(int syncStatus);
 }

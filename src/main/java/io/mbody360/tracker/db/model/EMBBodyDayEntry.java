@@ -5,7 +5,9 @@ import androidx.room.Entity;
 import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A day's tracked body measurement. */
@@ -17,9 +19,24 @@ public class EMBBodyDayEntry extends EMBSyncableEntity {
   @ColumnInfo(name = "day_number")
   public int dayNumber;
 
+  @ColumnInfo(name = "body_parameter_id")
+  public Long bodyParameterId;
+
+  @ColumnInfo(name = "value")
+  public String value;
+
   /** Every entry of the track, of all its days. */
   public static List<EMBBodyDayEntry> getByTrack(MBodyDatabase db, long trackId) {
     return db.embBodyDayEntryDao().getByTrack(trackId);
+  }
+
+  /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
+  public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
+    return new ArrayList<>(db.embBodyDayEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));
+  }
+
+  public TrackWithClientAndPlan track(MBodyDatabase db) {
+    return EMBTrack.getById(db, trackId);
   }
 
   @Override public long save(MBodyDatabase db) {

@@ -5,10 +5,12 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Index;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.MessageWithMediaItem;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 
 /**
  * A chat message of a track, from the client or the practitioner. fromId is the sender's server
@@ -45,6 +47,15 @@ public class EMBChatMessage extends EMBSyncableEntity {
   /** The track's messages with their media items, oldest first. */
   public static List<MessageWithMediaItem> getForTrack(MBodyDatabase db, Long trackId) {
     return db.embChatMessageDao().getForTrack(trackId);
+  }
+
+  /** The messages written here and not sent yet, for the sync job. */
+  public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
+    return new ArrayList<>(db.embChatMessageDao().getSyncNeeded(HAS_LOCAL_CHANGE));
+  }
+
+  public TrackWithClientAndPlan track(MBodyDatabase db) {
+    return EMBTrack.getById(db, trackId);
   }
 
   @Override public long save(MBodyDatabase db) {

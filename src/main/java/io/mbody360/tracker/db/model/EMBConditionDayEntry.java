@@ -5,7 +5,9 @@ import androidx.room.Entity;
 import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A day's tracked condition. */
@@ -17,9 +19,21 @@ public class EMBConditionDayEntry extends EMBSyncableEntity {
   @ColumnInfo(name = "day_number")
   public int dayNumber;
 
+  @ColumnInfo(name = "severity")
+  public int severity;
+
   /** Every entry of the track, of all its days. */
   public static List<EMBConditionDayEntry> getByTrack(MBodyDatabase db, long trackId) {
     return db.embConditionDayEntryDao().getByTrack(trackId);
+  }
+
+  /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
+  public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
+    return new ArrayList<>(db.embConditionDayEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));
+  }
+
+  public TrackWithClientAndPlan track(MBodyDatabase db) {
+    return EMBTrack.getById(db, trackId);
   }
 
   @Override public long save(MBodyDatabase db) {

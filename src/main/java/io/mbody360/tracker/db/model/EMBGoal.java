@@ -5,7 +5,9 @@ import androidx.room.Entity;
 import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A goal of the track; name and tags ("(weight_loss)", "(sleep)"...) come from EMBEntity. */
@@ -24,6 +26,15 @@ public class EMBGoal extends EMBSyncableEntity {
   /** The track's goals the client marked as favourite, in display order. */
   public static List<EMBGoal> getFavourites(MBodyDatabase db, long trackId) {
     return db.embGoalDao().getFavourites(trackId);
+  }
+
+  /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
+  public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
+    return new ArrayList<>(db.embGoalDao().getSyncNeeded(HAS_LOCAL_CHANGE));
+  }
+
+  public TrackWithClientAndPlan track(MBodyDatabase db) {
+    return EMBTrack.getById(db, trackId);
   }
 
   @Override public long save(MBodyDatabase db) {

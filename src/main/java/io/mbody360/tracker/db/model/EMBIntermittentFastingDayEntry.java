@@ -7,6 +7,10 @@ import androidx.room.Entity;
 import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A day's fast: start and end "HH:mm"; an empty end means it is still running. */
 @Entity(tableName = "emb_intermittent_fasting_day_entry_entity", indices = {@Index("id"), @Index("server_id"), @Index("track_id")})
@@ -29,6 +33,15 @@ public class EMBIntermittentFastingDayEntry extends EMBSyncableEntity {
   @Nullable
   public static EMBIntermittentFastingDayEntry getForDay(MBodyDatabase db, long trackId, int dayNumber) {
     return db.embIntermittentFastingDayEntryDao().getForDay(trackId, dayNumber);
+  }
+
+  /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
+  public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
+    return new ArrayList<>(db.embIntermittentFastingDayEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));
+  }
+
+  public TrackWithClientAndPlan track(MBodyDatabase db) {
+    return EMBTrack.getById(db, trackId);
   }
 
   @Override public long save(MBodyDatabase db) {

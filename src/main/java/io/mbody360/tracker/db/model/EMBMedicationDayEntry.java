@@ -5,7 +5,9 @@ import androidx.room.Entity;
 import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A day's tracked medication (or cannabis). */
@@ -17,9 +19,21 @@ public class EMBMedicationDayEntry extends EMBSyncableEntity {
   @ColumnInfo(name = "day_number")
   public int dayNumber;
 
+  @ColumnInfo(name = "amount")
+  public String amount;
+
   /** Every entry of the track, of all its days. */
   public static List<EMBMedicationDayEntry> getByTrack(MBodyDatabase db, long trackId) {
     return db.embMedicationDayEntryDao().getByTrack(trackId);
+  }
+
+  /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
+  public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
+    return new ArrayList<>(db.embMedicationDayEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));
+  }
+
+  public TrackWithClientAndPlan track(MBodyDatabase db) {
+    return EMBTrack.getById(db, trackId);
   }
 
   @Override public long save(MBodyDatabase db) {

@@ -5,7 +5,9 @@ import androidx.room.Entity;
 import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A day's tracked meditation. */
@@ -17,9 +19,21 @@ public class EMBMeditationDayEntry extends EMBSyncableEntity {
   @ColumnInfo(name = "day_number")
   public int dayNumber;
 
+  @ColumnInfo(name = "minutes")
+  public int minutes;
+
   /** Every entry of the track, of all its days. */
   public static List<EMBMeditationDayEntry> getByTrack(MBodyDatabase db, long trackId) {
     return db.embMeditationDayEntryDao().getByTrack(trackId);
+  }
+
+  /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
+  public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
+    return new ArrayList<>(db.embMeditationDayEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));
+  }
+
+  public TrackWithClientAndPlan track(MBodyDatabase db) {
+    return EMBTrack.getById(db, trackId);
   }
 
   @Override public long save(MBodyDatabase db) {

@@ -5,7 +5,9 @@ import androidx.room.Entity;
 import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A day's tracked nutrition servings. */
@@ -17,9 +19,27 @@ public class EMBNutritionDayEntry extends EMBSyncableEntity {
   @ColumnInfo(name = "day_number")
   public int dayNumber;
 
+  @ColumnInfo(name = "meal_id")
+  public Long mealId;
+
+  @ColumnInfo(name = "nutrition_id")
+  public Long nutritionId;
+
+  @ColumnInfo(name = "servings")
+  public int servings;
+
   /** Every entry of the track, of all its days. */
   public static List<EMBNutritionDayEntry> getByTrack(MBodyDatabase db, long trackId) {
     return db.embNutritionDayEntryDao().getByTrack(trackId);
+  }
+
+  /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
+  public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
+    return new ArrayList<>(db.embNutritionDayEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));
+  }
+
+  public TrackWithClientAndPlan track(MBodyDatabase db) {
+    return EMBTrack.getById(db, trackId);
   }
 
   @Override public long save(MBodyDatabase db) {

@@ -1,0 +1,12 @@
+package io.mbody360.tracker.db.dao;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import io.mbody360.tracker.db.model.EMBNutrition;
+
+@Dao
+public interface NutritionDao extends BaseDao<EMBNutrition> {
+  @Query("SELECT * FROM emb_nutrition_entity WHERE id = :id")
+  EMBNutrition getById(Long id);
+}

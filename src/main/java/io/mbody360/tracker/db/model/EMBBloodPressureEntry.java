@@ -1,0 +1,54 @@
+package io.mbody360.tracker.db.model;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Index;
+
+import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A blood pressure reading taken at time ("HH:mm") on a plan day.
+ */
+@Entity(tableName = "emb_blood_pressure_entry_entity", indices = {@Index("id"), @Index("server_id"), @Index("track_id")})
+public class EMBBloodPressureEntry extends EMBSyncableEntity {
+  @ColumnInfo(name = "track_id")
+  public Long trackId;
+
+  @ColumnInfo(name = "day_number")
+  public int dayNumber;
+
+  @ColumnInfo(name = "systolic")
+  public int systolic;
+
+  @ColumnInfo(name = "diastolic")
+  public int diastolic;
+
+  @ColumnInfo(name = "time")
+  public String time;
+
+  /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
+  public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
+    return new ArrayList<>(db.embBloodPressureEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));
+  }
+
+  public TrackWithClientAndPlan track(MBodyDatabase db) {
+    return EMBTrack.getById(db, trackId);
+  }
+
+  @Override public long save(MBodyDatabase db) {
+    if (this.id == null) {
+      return db.embBloodPressureEntryDao().insertEntity(this);
+    } else {
+      db.embBloodPressureEntryDao().updateEntity(this);
+      return this.id;
+    }
+  }
+
+  @Override public void delete(MBodyDatabase db) {
+    db.embBloodPressureEntryDao().deleteEntity(this);
+  }
+}

@@ -1,0 +1,54 @@
+package io.mbody360.tracker.db.model;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Index;
+
+import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The night before a plan day: hours slept, sleep quality and the time the client went to bed.
+ */
+@Entity(tableName = "emb_sleep_day_entry_entity", indices = {@Index("id"), @Index("server_id"), @Index("track_id")})
+public class EMBSleepDayEntry extends EMBSyncableEntity {
+  @ColumnInfo(name = "track_id")
+  public Long trackId;
+
+  @ColumnInfo(name = "day_number")
+  public int dayNumber;
+
+  @ColumnInfo(name = "hours")
+  public float hours;
+
+  @ColumnInfo(name = "quality")
+  public int quality;
+
+  @ColumnInfo(name = "time_to_bed")
+  public String timeToBed;
+
+  /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
+  public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
+    return new ArrayList<>(db.embSleepDayEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));
+  }
+
+  public TrackWithClientAndPlan track(MBodyDatabase db) {
+    return EMBTrack.getById(db, trackId);
+  }
+
+  @Override public long save(MBodyDatabase db) {
+    if (this.id == null) {
+      return db.embSleepDayEntryDao().insertEntity(this);
+    } else {
+      db.embSleepDayEntryDao().updateEntity(this);
+      return this.id;
+    }
+  }
+
+  @Override public void delete(MBodyDatabase db) {
+    db.embSleepDayEntryDao().deleteEntity(this);
+  }
+}

@@ -1,0 +1,47 @@
+package io.mbody360.tracker.jobs;
+
+import io.mbody360.tracker.api.MBodyRestApi;
+import io.mbody360.tracker.api.entities.track.TrackRequest;
+import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
+import io.mbody360.tracker.db.model.EMBGoal;
+import io.mbody360.tracker.db.model.EMBSyncableEntity;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Uploads the EMBGoal rows marked as needing sync.
+ */
+public class SendGoals extends BaseJob {
+
+    public static final String TAG = "goals";
+
+    public SendGoals(MBodyRestApi api, MBodyDatabase db) {
+        super(api, db);
+    }
+
+    public static void scheduleJob() {
+        scheduleJob(TAG);
+    }
+
+    @Override
+    protected Observable<List<EMBSyncableEntity>> getSyncNeeded() {
+        return Observable.just(EMBGoal.getSyncNeeded(db));
+    }
+
+    @Override
+    protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
+        EMBGoal e = (EMBGoal) entry;
+        TrackWithClientAndPlan t = e.track(db);
+        return api.updateGoalEntry(t.getClient().serverId, t.getTrack().serverId, new TrackRequest.UpdateGoalRequest(db, e));
+    }
+
+    @Override
+    protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
+        EMBGoal e = (EMBGoal) entry;
+        TrackWithClientAndPlan t = e.track(db);
+        return api.createGoalEntry(t.getClient().serverId, t.getTrack().serverId, new TrackRequest.NewGoalRequest(db, e));
+    }
+}

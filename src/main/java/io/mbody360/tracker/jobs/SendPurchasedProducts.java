@@ -1,0 +1,47 @@
+package io.mbody360.tracker.jobs;
+
+import io.mbody360.tracker.api.MBodyRestApi;
+import io.mbody360.tracker.api.entities.track.TrackRequest;
+import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
+import io.mbody360.tracker.db.model.EMBPurchasedProduct;
+import io.mbody360.tracker.db.model.EMBSyncableEntity;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Uploads the EMBPurchasedProduct rows marked as needing sync.
+ */
+public class SendPurchasedProducts extends BaseJob {
+
+    public static final String TAG = "purchased_products";
+
+    public SendPurchasedProducts(MBodyRestApi api, MBodyDatabase db) {
+        super(api, db);
+    }
+
+    public static void scheduleJob() {
+        scheduleJob(TAG);
+    }
+
+    @Override
+    protected Observable<List<EMBSyncableEntity>> getSyncNeeded() {
+        return Observable.just(EMBPurchasedProduct.getSyncNeeded(db));
+    }
+
+    @Override
+    protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
+        EMBPurchasedProduct e = (EMBPurchasedProduct) entry;
+        TrackWithClientAndPlan t = e.track(db);
+        return api.updatePurchasedProductEntry(t.getClient().serverId, new TrackRequest.UpdatePurchasedProductRequest(db, e));
+    }
+
+    @Override
+    protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
+        EMBPurchasedProduct e = (EMBPurchasedProduct) entry;
+        TrackWithClientAndPlan t = e.track(db);
+        return api.createPurchasedProductEntry(t.getClient().serverId, new TrackRequest.NewPurchasedProductRequest(db, e));
+    }
+}
