@@ -55,12 +55,11 @@ public class DownloadAssets extends Job {
         Result result = Result.SUCCESS;
         for (DownloadableIconAssetEntity entity : EMBExercise.all(db)) {
             for (String name : entity.getIcons()) {
-                File file = iconFile(MBodyDatabase.context, name);
-                if (TextUtils.isEmpty(name) || file.exists()) {
+                if (TextUtils.isEmpty(name) || iconFile(MBodyDatabase.context, name).exists()) {
                     continue;
                 }
                 try {
-                    download(name, file);
+                    download(name, iconFile(MBodyDatabase.context, name));
                 } catch (IOException | RuntimeException e) {
                     Timber.tag(Constants.COMMON_TAG).e(e, "Download of icon %s failed", name);
                     result = Result.RESCHEDULE;

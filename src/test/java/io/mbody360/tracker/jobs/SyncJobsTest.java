@@ -1,0 +1,132 @@
+package io.mbody360.tracker.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+
+import com.evernote.android.job.Job;
+
+import io.mbody360.tracker.MBodyApplication;
+import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.model.EMBClient;
+import io.mbody360.tracker.db.model.EMBEntity;
+import io.mbody360.tracker.db.model.EMBExercise;
+import io.mbody360.tracker.db.model.EMBExerciseCategory;
+import io.mbody360.tracker.db.model.EMBPractitioner;
+import io.mbody360.tracker.db.model.EMBSupplementDayEntry;
+import io.mbody360.tracker.db.model.EMBTrack;
+import io.mbody360.tracker.utils.SharedPrefsConstants;
+
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs of the app's component against a local server; Room runs off the main thread. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncJobsTest {
+  private final MockWebServer server = new MockWebServer();
+  private MBodyApplication app;
+  private MBodyDatabase db;
+
+  @Before public void setUp() throws Exception {
+    server.start();
+    app = (MBodyApplication) RuntimeEnvironment.getApplication();
+    PreferenceManager.getDefaultSharedPreferences(app).edit()
+      .putString(SharedPrefsConstants.CURRENT_SERVER_URL, server.url("/").toString()).commit();
+    db = app.appComponent().database();
+  }
+
+  @After public void tearDown() throws Exception {
+    server.shutdown();
+  }
+
+  @Test public void entriesAreCreatedThenUpdatedAndStayUnsyncedOnFailure() throws Exception {
+    EMBSupplementDayEntry entry = onWorker(() -> {
+      EMBClient client = new EMBClient();
+      client.serverId = "c1";
+      EMBPractitioner practitioner = new EMBPractitioner();
+      EMBTrack track = new EMBTrack();
+      track.serverId = "t1";
+      track.clientId = client.save(db);
+      track.practitionerId = practitioner.save(db);
+      EMBSupplementDayEntry e = new EMBSupplementDayEntry();
+      e.trackId = track.save(db);
+      e.dayNumber = 2;
+      e.supplementId = "s9";
+      e.syncStatus = EMBEntity.HAS_LOCAL_CHANGE;
+      e.id = e.save(db);
+      return e;
+    });
+    String path = "/api/clients/c1/tracks/t1/days/2/supplements";
+
+    server.enqueue(new MockResponse().setBody("{\"id\":\"e1\"}"));
+    assertEquals(Job.Result.SUCCESS, runJob(SendTrackSupplement.TAG));
+    RecordedRequest created = server.takeRequest();
+    assertEquals("POST " + path, created.getMethod() + " " + created.getPath());
+    assertTrue(created.getBody().readUtf8().contains("\"supplement_id\":\"s9\""));
+    EMBSupplementDayEntry saved = reload(entry);
+    assertEquals("e1", saved.serverId);
+    assertEquals(EMBEntity.UP_TO_DATE, saved.syncStatus);
+
+    saved.taken = true;
+    saved.syncStatus = EMBEntity.HAS_LOCAL_CHANGE;
+    onWorker(() -> saved.save(db));
+    server.enqueue(new MockResponse().setBody("{\"id\":\"e1\"}"));
+    assertEquals(Job.Result.SUCCESS, runJob(SendTrackSupplement.TAG));
+    RecordedRequest updated = server.takeRequest();
+    assertEquals("PUT " + path, updated.getMethod() + " " + updated.getPath());
+    assertTrue(updated.getBody().readUtf8().contains("\"id\":\"e1\""));
+    assertEquals(EMBEntity.UP_TO_DATE, reload(entry).syncStatus);
+
+    saved.syncStatus = EMBEntity.HAS_LOCAL_CHANGE;
+    onWorker(() -> saved.save(db));
+    server.enqueue(new MockResponse().setResponseCode(500));
+    assertEquals(Job.Result.RESCHEDULE, runJob(SendTrackSupplement.TAG));
+    assertEquals(EMBEntity.HAS_LOCAL_CHANGE, reload(entry).syncStatus);
+  }
+
+  @Test public void downloadAssetsStoresTheExerciseIcons() throws Exception {
+    onWorker(() -> {
+      EMBExerciseCategory category = new EMBExerciseCategory();
+      category.id = category.save(db);
+      return new EMBExercise("x", category, "Run", "run_on.png", null, null, 1, "(running)").save(db);
+    });
+    server.enqueue(new MockResponse().setBody("icon"));
+    assertEquals(Job.Result.SUCCESS, runJob(DownloadAssets.TAG));
+    assertEquals("/assets/run_on.png", server.takeRequest().getPath());
+    assertEquals("icon", new String(Files.readAllBytes(DownloadAssets.iconFile(app, "run_on.png").toPath())));
+  }
+
+  private Job.Result runJob(String tag) throws Exception {
+    Job job = app.appComponent().jobCreator().create(tag);
+    return onWorker(() -> job instanceof BaseJob ? ((BaseJob) job).onRunJob(null) : ((DownloadAssets) job).onRunJob(null));
+  }
+
+  private EMBSupplementDayEntry reload(EMBSupplementDayEntry entry) throws Exception {
+    return onWorker(() -> EMBSupplementDayEntry.getByTrack(db, entry.trackId).get(0));
+  }
+
+  private static <T> T onWorker(Callable<T> work) throws Exception {
+    ExecutorService worker = Executors.newSingleThreadExecutor();
+    try {
+      return worker.submit(work).get();
+    } catch (ExecutionException e) {
+      throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+    } finally {
+      worker.shutdown();
+    }
+  }
+}
