@@ -7,6 +7,7 @@ import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.api.TrackModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.jobs.MBodyJobCreator;
+import io.mbody360.tracker.fitbit.FitbitSDK;
 import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.main.ui.activities.MessagesActivity;
@@ -21,6 +22,7 @@ public interface AppComponent {
   MBodyDatabase database();
 
   MBodyJobCreator jobCreator();
+  FitbitSDK fitbitSDK();
 
   TrackModel trackModel();
 

@@ -32,6 +32,7 @@ import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.jobs.MBodyJobCreator;
 import io.mbody360.tracker.network.UrlCreator;
+import io.mbody360.tracker.fitbit.FitbitModel;
 import io.mbody360.tracker.settings.DeviceToken;
 import io.mbody360.tracker.settings.PushNotificationsEnable;
 import io.mbody360.tracker.ui.formatters.HtmlFormatter;
@@ -87,6 +88,11 @@ public class AppModule {
   @PushNotificationsEnable
   Preference<Boolean> providesPushNotificationsEnable(RxSharedPreferences preferences) {
     return preferences.getBoolean(SharedPrefsConstants.PUSH_NOTIFICATIONS_ENABLED_KEY, false);
+  }
+
+  @Provides
+  FitbitModel providesFitbitModel(RxSharedPreferences preferences, MBodyDatabase database) {
+    return new FitbitModel(preferences, database);
   }
 
   @Provides

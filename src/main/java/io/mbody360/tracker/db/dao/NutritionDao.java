@@ -7,6 +7,9 @@ import io.mbody360.tracker.db.model.EMBNutrition;
 
 @Dao
 public interface NutritionDao extends BaseDao<EMBNutrition> {
+  @Query("SELECT * FROM emb_nutrition_entity WHERE tags LIKE '%(water)%' ORDER BY display_order LIMIT 1")
+  EMBNutrition getWater();
+
   @Query("SELECT * FROM emb_nutrition_entity WHERE id = :id")
   EMBNutrition getById(Long id);
 }

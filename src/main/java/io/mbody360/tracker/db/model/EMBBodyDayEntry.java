@@ -6,6 +6,7 @@ import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
+import io.mbody360.tracker.db.entity.relations.BodyEntryWithBodyParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +23,15 @@ public class EMBBodyDayEntry extends EMBSyncableEntity {
   @ColumnInfo(name = "body_parameter_id")
   public Long bodyParameterId;
 
+  /** The measured value as a decimal string; "0" while unset. */
   @ColumnInfo(name = "value")
   public String value;
+
+  /** The track's entries of this body parameter, of all its days, each with its parameter. */
+  public static List<BodyEntryWithBodyParameter> getByBodyParam(MBodyDatabase db, EMBTrack track,
+    EMBBodyParameter bodyParameter) {
+    return db.embBodyDayEntryDao().getByBodyParam(track.id, bodyParameter.id);
+  }
 
   /** Every entry of the track, of all its days. */
   public static List<EMBBodyDayEntry> getByTrack(MBodyDatabase db, long trackId) {

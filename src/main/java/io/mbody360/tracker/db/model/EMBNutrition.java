@@ -5,9 +5,15 @@ import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
 
-/** A nutrition item a meal's servings count; its server id names it in uploads. */
+/** A kind of nutrition a meal's servings are counted in, such as water. */
 @Entity(tableName = "emb_nutrition_entity", indices = {@Index("id"), @Index("server_id")})
 public class EMBNutrition extends EMBEntity {
+
+  /** The nutrition tagged "(water)", or null when there is none. */
+  public static EMBNutrition water(MBodyDatabase db) {
+    return db.embNutritionDao().getWater();
+  }
+
   public static EMBNutrition getById(MBodyDatabase db, Long id) {
     return db.embNutritionDao().getById(id);
   }
