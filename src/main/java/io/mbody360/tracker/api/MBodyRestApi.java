@@ -28,106 +28,106 @@ public interface MBodyRestApi {
   Observable<UpdateResponse> updateSupplementEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateSupplementDayRequest body);
 
   @POST(DAY + "nutrition")
-  Observable<UpdateResponse> createNutritionEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewNutritionDayRequest body);
+  Observable<UpdateResponse> createNutritionEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NutritionDayRequest body);
 
   @PUT(DAY + "nutrition")
-  Observable<UpdateResponse> updateNutritionEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateNutritionDayRequest body);
+  Observable<UpdateResponse> updateNutritionEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NutritionDayRequest body);
 
   @POST(DAY + "planned_meals")
-  Observable<UpdateResponse> createPlannedMealEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewPlannedMealDayRequest body);
+  Observable<UpdateResponse> createPlannedMealEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.PlannedMealDayRequest body);
 
   @PUT(DAY + "planned_meals")
-  Observable<UpdateResponse> updatePlannedMealEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdatePlannedMealDayRequest body);
+  Observable<UpdateResponse> updatePlannedMealEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.PlannedMealDayRequest body);
 
   @POST(DAY + "exercises")
-  Observable<UpdateResponse> createExerciseEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewExerciseDayRequest body);
+  Observable<UpdateResponse> createExerciseEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.ExerciseDayRequest body);
 
   @PUT(DAY + "exercises")
-  Observable<UpdateResponse> updateExerciseEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateExerciseDayRequest body);
+  Observable<UpdateResponse> updateExerciseEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.ExerciseDayRequest body);
 
   @POST(DAY + "body")
-  Observable<UpdateResponse> createBodyEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewBodyDayRequest body);
+  Observable<UpdateResponse> createBodyEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.BodyDayRequest body);
 
   @PUT(DAY + "body")
-  Observable<UpdateResponse> updateBodyEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateBodyDayRequest body);
+  Observable<UpdateResponse> updateBodyEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.BodyDayRequest body);
 
   @POST(DAY + "meal_notes")
-  Observable<UpdateResponse> createMealNoteEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewMealNoteDayRequest body);
+  Observable<UpdateResponse> createMealNoteEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.MealNoteDayRequest body);
 
   @PUT(DAY + "meal_notes")
-  Observable<UpdateResponse> updateMealNoteEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateMealNoteDayRequest body);
+  Observable<UpdateResponse> updateMealNoteEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.MealNoteDayRequest body);
 
   @POST(DAY + "medications")
-  Observable<UpdateResponse> createMedicationEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewMedicationDayRequest body);
+  Observable<UpdateResponse> createMedicationEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.MedicationDayRequest body);
 
   @PUT(DAY + "medications")
-  Observable<UpdateResponse> updateMedicationEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateMedicationDayRequest body);
+  Observable<UpdateResponse> updateMedicationEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.MedicationDayRequest body);
 
   @POST(DAY + "meditations")
-  Observable<UpdateResponse> createMeditationEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewMeditationDayRequest body);
+  Observable<UpdateResponse> createMeditationEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.MeditationDayRequest body);
 
   @PUT(DAY + "meditations")
-  Observable<UpdateResponse> updateMeditationEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateMeditationDayRequest body);
+  Observable<UpdateResponse> updateMeditationEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.MeditationDayRequest body);
 
   @POST(DAY + "notes")
-  Observable<UpdateResponse> createNoteEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewNoteDayRequest body);
+  Observable<UpdateResponse> createNoteEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NoteDayRequest body);
 
   @PUT(DAY + "notes")
-  Observable<UpdateResponse> updateNoteEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateNoteDayRequest body);
+  Observable<UpdateResponse> updateNoteEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NoteDayRequest body);
 
   @POST(DAY + "sleep")
-  Observable<UpdateResponse> createSleepEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewSleepDayRequest body);
+  Observable<UpdateResponse> createSleepEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.SleepDayRequest body);
 
   @PUT(DAY + "sleep")
-  Observable<UpdateResponse> updateSleepEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateSleepDayRequest body);
+  Observable<UpdateResponse> updateSleepEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.SleepDayRequest body);
 
   @POST(DAY + "conditions")
-  Observable<UpdateResponse> createConditionEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewConditionDayRequest body);
+  Observable<UpdateResponse> createConditionEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.ConditionDayRequest body);
 
   @PUT(DAY + "conditions")
-  Observable<UpdateResponse> updateConditionEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateConditionDayRequest body);
+  Observable<UpdateResponse> updateConditionEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.ConditionDayRequest body);
 
   @POST(DAY + "blood_pressure")
-  Observable<UpdateResponse> createBloodPressureEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewBloodPressureDayRequest body);
+  Observable<UpdateResponse> createBloodPressureEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.BloodPressureDayRequest body);
 
   @PUT(DAY + "blood_pressure")
-  Observable<UpdateResponse> updateBloodPressureEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateBloodPressureDayRequest body);
+  Observable<UpdateResponse> updateBloodPressureEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.BloodPressureDayRequest body);
 
   @POST(DAY + "blood_sugar")
-  Observable<UpdateResponse> createBloodSugarEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewBloodSugarDayRequest body);
+  Observable<UpdateResponse> createBloodSugarEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.BloodSugarDayRequest body);
 
   @PUT(DAY + "blood_sugar")
-  Observable<UpdateResponse> updateBloodSugarEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateBloodSugarDayRequest body);
+  Observable<UpdateResponse> updateBloodSugarEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.BloodSugarDayRequest body);
 
   @POST(DAY + "temperature")
-  Observable<UpdateResponse> createTemperatureEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewTemperatureDayRequest body);
+  Observable<UpdateResponse> createTemperatureEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.TemperatureDayRequest body);
 
   @PUT(DAY + "temperature")
-  Observable<UpdateResponse> updateTemperatureEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateTemperatureDayRequest body);
+  Observable<UpdateResponse> updateTemperatureEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.TemperatureDayRequest body);
 
   @POST(DAY + "eliminations")
-  Observable<UpdateResponse> createEliminationEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewEliminationDayRequest body);
+  Observable<UpdateResponse> createEliminationEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.EliminationDayRequest body);
 
   @PUT(DAY + "eliminations")
-  Observable<UpdateResponse> updateEliminationEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateEliminationDayRequest body);
+  Observable<UpdateResponse> updateEliminationEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.EliminationDayRequest body);
 
   @POST(TRACK + "goals")
-  Observable<UpdateResponse> createGoalEntry(@Path("client") String client, @Path("track") String track, @Body TrackRequest.NewGoalRequest body);
+  Observable<UpdateResponse> createGoalEntry(@Path("client") String client, @Path("track") String track, @Body TrackRequest.GoalRequest body);
 
   @PUT(TRACK + "goals")
-  Observable<UpdateResponse> updateGoalEntry(@Path("client") String client, @Path("track") String track, @Body TrackRequest.UpdateGoalRequest body);
+  Observable<UpdateResponse> updateGoalEntry(@Path("client") String client, @Path("track") String track, @Body TrackRequest.GoalRequest body);
 
   @POST(DAY + "intermittent_fasting")
-  Observable<UpdateResponse> createIntermittentFastingEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.NewIntermittentFastingDayRequest body);
+  Observable<UpdateResponse> createIntermittentFastingEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.IntermittentFastingDayRequest body);
 
   @PUT(DAY + "intermittent_fasting")
-  Observable<UpdateResponse> updateIntermittentFastingEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.UpdateIntermittentFastingDayRequest body);
+  Observable<UpdateResponse> updateIntermittentFastingEntry(@Path("client") String client, @Path("track") String track, @Path("day") int day, @Body TrackRequest.IntermittentFastingDayRequest body);
 
   @POST(CLIENT + "purchased_products")
-  Observable<UpdateResponse> createPurchasedProductEntry(@Path("client") String client, @Body TrackRequest.NewPurchasedProductRequest body);
+  Observable<UpdateResponse> createPurchasedProductEntry(@Path("client") String client, @Body TrackRequest.PurchasedProductRequest body);
 
   @PUT(CLIENT + "purchased_products")
-  Observable<UpdateResponse> updatePurchasedProductEntry(@Path("client") String client, @Body TrackRequest.UpdatePurchasedProductRequest body);
+  Observable<UpdateResponse> updatePurchasedProductEntry(@Path("client") String client, @Body TrackRequest.PurchasedProductRequest body);
 
   @POST(TRACK + "messages")
   Observable<UpdateResponse> sendChatMessage(@Path("client") String client, @Path("track") String track, @Body TrackRequest.NewChatMessageRequest body);

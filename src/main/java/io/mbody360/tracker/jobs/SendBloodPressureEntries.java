@@ -35,13 +35,13 @@ public class SendBloodPressureEntries extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBBloodPressureEntry e = (EMBBloodPressureEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateBloodPressureEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateBloodPressureDayRequest(db, e));
+        return api.updateBloodPressureEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.BloodPressureDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBBloodPressureEntry e = (EMBBloodPressureEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createBloodPressureEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewBloodPressureDayRequest(db, e));
+        return api.createBloodPressureEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.BloodPressureDayRequest(db, e));
     }
 }

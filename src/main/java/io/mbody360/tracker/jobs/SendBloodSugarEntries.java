@@ -35,13 +35,13 @@ public class SendBloodSugarEntries extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBBloodSugarEntry e = (EMBBloodSugarEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateBloodSugarEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateBloodSugarDayRequest(db, e));
+        return api.updateBloodSugarEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.BloodSugarDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBBloodSugarEntry e = (EMBBloodSugarEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createBloodSugarEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewBloodSugarDayRequest(db, e));
+        return api.createBloodSugarEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.BloodSugarDayRequest(db, e));
     }
 }

@@ -35,13 +35,13 @@ public class SendGoals extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBGoal e = (EMBGoal) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateGoalEntry(t.getClient().serverId, t.getTrack().serverId, new TrackRequest.UpdateGoalRequest(db, e));
+        return api.updateGoalEntry(t.getClient().serverId, t.getTrack().serverId, new TrackRequest.GoalRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBGoal e = (EMBGoal) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createGoalEntry(t.getClient().serverId, t.getTrack().serverId, new TrackRequest.NewGoalRequest(db, e));
+        return api.createGoalEntry(t.getClient().serverId, t.getTrack().serverId, new TrackRequest.GoalRequest(db, e));
     }
 }

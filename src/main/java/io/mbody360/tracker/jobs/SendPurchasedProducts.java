@@ -35,13 +35,13 @@ public class SendPurchasedProducts extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBPurchasedProduct e = (EMBPurchasedProduct) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updatePurchasedProductEntry(t.getClient().serverId, new TrackRequest.UpdatePurchasedProductRequest(db, e));
+        return api.updatePurchasedProductEntry(t.getClient().serverId, new TrackRequest.PurchasedProductRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBPurchasedProduct e = (EMBPurchasedProduct) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createPurchasedProductEntry(t.getClient().serverId, new TrackRequest.NewPurchasedProductRequest(db, e));
+        return api.createPurchasedProductEntry(t.getClient().serverId, new TrackRequest.PurchasedProductRequest(db, e));
     }
 }

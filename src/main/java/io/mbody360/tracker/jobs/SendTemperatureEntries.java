@@ -35,13 +35,13 @@ public class SendTemperatureEntries extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBTemperatureEntry e = (EMBTemperatureEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateTemperatureEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateTemperatureDayRequest(db, e));
+        return api.updateTemperatureEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.TemperatureDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBTemperatureEntry e = (EMBTemperatureEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createTemperatureEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewTemperatureDayRequest(db, e));
+        return api.createTemperatureEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.TemperatureDayRequest(db, e));
     }
 }

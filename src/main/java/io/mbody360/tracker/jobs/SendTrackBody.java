@@ -35,13 +35,13 @@ public class SendTrackBody extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBBodyDayEntry e = (EMBBodyDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateBodyEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateBodyDayRequest(db, e));
+        return api.updateBodyEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.BodyDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBBodyDayEntry e = (EMBBodyDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createBodyEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewBodyDayRequest(db, e));
+        return api.createBodyEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.BodyDayRequest(db, e));
     }
 }

@@ -35,13 +35,13 @@ public class SendTrackCondition extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBConditionDayEntry e = (EMBConditionDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateConditionEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateConditionDayRequest(db, e));
+        return api.updateConditionEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.ConditionDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBConditionDayEntry e = (EMBConditionDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createConditionEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewConditionDayRequest(db, e));
+        return api.createConditionEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.ConditionDayRequest(db, e));
     }
 }

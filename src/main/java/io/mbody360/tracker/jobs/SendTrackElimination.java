@@ -35,13 +35,13 @@ public class SendTrackElimination extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBEliminationDayEntry e = (EMBEliminationDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateEliminationEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateEliminationDayRequest(db, e));
+        return api.updateEliminationEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.EliminationDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBEliminationDayEntry e = (EMBEliminationDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createEliminationEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewEliminationDayRequest(db, e));
+        return api.createEliminationEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.EliminationDayRequest(db, e));
     }
 }

@@ -35,13 +35,13 @@ public class SendTrackExercise extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBExerciseDayEntry e = (EMBExerciseDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateExerciseEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateExerciseDayRequest(db, e));
+        return api.updateExerciseEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.ExerciseDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBExerciseDayEntry e = (EMBExerciseDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createExerciseEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewExerciseDayRequest(db, e));
+        return api.createExerciseEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.ExerciseDayRequest(db, e));
     }
 }

@@ -35,13 +35,13 @@ public class SendTrackIntermittentFasting extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBIntermittentFastingDayEntry e = (EMBIntermittentFastingDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateIntermittentFastingEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateIntermittentFastingDayRequest(db, e));
+        return api.updateIntermittentFastingEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.IntermittentFastingDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBIntermittentFastingDayEntry e = (EMBIntermittentFastingDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createIntermittentFastingEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewIntermittentFastingDayRequest(db, e));
+        return api.createIntermittentFastingEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.IntermittentFastingDayRequest(db, e));
     }
 }

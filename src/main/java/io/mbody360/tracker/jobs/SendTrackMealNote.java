@@ -35,13 +35,13 @@ public class SendTrackMealNote extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBMealNoteDayEntry e = (EMBMealNoteDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateMealNoteEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateMealNoteDayRequest(db, e));
+        return api.updateMealNoteEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.MealNoteDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBMealNoteDayEntry e = (EMBMealNoteDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createMealNoteEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewMealNoteDayRequest(db, e));
+        return api.createMealNoteEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.MealNoteDayRequest(db, e));
     }
 }

@@ -35,13 +35,13 @@ public class SendTrackMedication extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBMedicationDayEntry e = (EMBMedicationDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateMedicationEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateMedicationDayRequest(db, e));
+        return api.updateMedicationEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.MedicationDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBMedicationDayEntry e = (EMBMedicationDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createMedicationEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewMedicationDayRequest(db, e));
+        return api.createMedicationEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.MedicationDayRequest(db, e));
     }
 }

@@ -35,13 +35,13 @@ public class SendTrackMeditation extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBMeditationDayEntry e = (EMBMeditationDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateMeditationEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateMeditationDayRequest(db, e));
+        return api.updateMeditationEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.MeditationDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBMeditationDayEntry e = (EMBMeditationDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createMeditationEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewMeditationDayRequest(db, e));
+        return api.createMeditationEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.MeditationDayRequest(db, e));
     }
 }

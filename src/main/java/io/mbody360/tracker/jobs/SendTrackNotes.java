@@ -35,13 +35,13 @@ public class SendTrackNotes extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBNoteDayEntry e = (EMBNoteDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateNoteEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateNoteDayRequest(db, e));
+        return api.updateNoteEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NoteDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBNoteDayEntry e = (EMBNoteDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createNoteEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewNoteDayRequest(db, e));
+        return api.createNoteEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NoteDayRequest(db, e));
     }
 }

@@ -35,13 +35,13 @@ public class SendTrackNutrition extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBNutritionDayEntry e = (EMBNutritionDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateNutritionEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateNutritionDayRequest(db, e));
+        return api.updateNutritionEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NutritionDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBNutritionDayEntry e = (EMBNutritionDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createNutritionEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewNutritionDayRequest(db, e));
+        return api.createNutritionEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NutritionDayRequest(db, e));
     }
 }

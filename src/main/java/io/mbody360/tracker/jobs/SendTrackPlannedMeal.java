@@ -35,13 +35,13 @@ public class SendTrackPlannedMeal extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBPlannedMealDayEntry e = (EMBPlannedMealDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updatePlannedMealEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdatePlannedMealDayRequest(db, e));
+        return api.updatePlannedMealEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.PlannedMealDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBPlannedMealDayEntry e = (EMBPlannedMealDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createPlannedMealEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewPlannedMealDayRequest(db, e));
+        return api.createPlannedMealEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.PlannedMealDayRequest(db, e));
     }
 }

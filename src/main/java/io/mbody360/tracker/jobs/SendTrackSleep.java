@@ -35,13 +35,13 @@ public class SendTrackSleep extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBSleepDayEntry e = (EMBSleepDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateSleepEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.UpdateSleepDayRequest(db, e));
+        return api.updateSleepEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.SleepDayRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBSleepDayEntry e = (EMBSleepDayEntry) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createSleepEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.NewSleepDayRequest(db, e));
+        return api.createSleepEntry(t.getClient().serverId, t.getTrack().serverId, e.dayNumber, new TrackRequest.SleepDayRequest(db, e));
     }
 }

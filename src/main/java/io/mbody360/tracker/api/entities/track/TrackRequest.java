@@ -27,9 +27,8 @@ import io.mbody360.tracker.db.model.EMBSupplementDayEntry;
 import io.mbody360.tracker.db.model.EMBTemperatureEntry;
 
 /**
- * Bodies of the entry uploads, sent as JSON with snake_case names. A New request carries the
- * entry's values, with related rows (meal, exercise...) named by their server ids; its Update
- * request adds the entry's own server id.
+ * Bodies of the entry uploads, sent as JSON with snake_case names: the entry's values, with related
+ * rows (meal, exercise...) named by their server ids. The same body serves a create and an update.
  */
 public class TrackRequest {
 
@@ -38,353 +37,224 @@ public class TrackRequest {
     public String id;
   }
 
+  /** Names the entry by its server id on an update; null, and so left out, on a create. */
+  public static class EntryRequest {
+    public final String id;
+
+    EntryRequest(EMBEntity entry) {
+      id = entry.serverId;
+    }
+  }
+
   private static String serverId(EMBEntity entity) {
     return entity == null ? null : entity.serverId;
   }
 
-  public static class NewSupplementDayRequest {
+  public static class NewSupplementDayRequest extends EntryRequest {
     public final String supplementId;
     public final boolean taken;
 
     public NewSupplementDayRequest(MBodyDatabase db, EMBSupplementDayEntry entry) {
+      super(entry);
       supplementId = entry.supplementId;
       taken = entry.taken;
     }
   }
 
   public static class UpdateSupplementDayRequest extends NewSupplementDayRequest {
-    public final String id;
-
     public UpdateSupplementDayRequest(MBodyDatabase db, EMBSupplementDayEntry entry) {
       super(db, entry);
-      id = entry.serverId;
     }
   }
 
-  public static class NewNutritionDayRequest {
+  public static class NutritionDayRequest extends EntryRequest {
     public final String mealId;
     public final String nutritionId;
     public final int servings;
 
-    public NewNutritionDayRequest(MBodyDatabase db, EMBNutritionDayEntry entry) {
+    public NutritionDayRequest(MBodyDatabase db, EMBNutritionDayEntry entry) {
+      super(entry);
       mealId = serverId(EMBMeal.getById(db, entry.mealId));
       nutritionId = serverId(EMBNutrition.getById(db, entry.nutritionId));
       servings = entry.servings;
     }
   }
 
-  public static class UpdateNutritionDayRequest extends NewNutritionDayRequest {
-    public final String id;
-
-    public UpdateNutritionDayRequest(MBodyDatabase db, EMBNutritionDayEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewPlannedMealDayRequest {
+  public static class PlannedMealDayRequest extends EntryRequest {
     public final String mealId;
     public final boolean onPlan;
 
-    public NewPlannedMealDayRequest(MBodyDatabase db, EMBPlannedMealDayEntry entry) {
+    public PlannedMealDayRequest(MBodyDatabase db, EMBPlannedMealDayEntry entry) {
+      super(entry);
       mealId = serverId(EMBMeal.getById(db, entry.mealId));
       onPlan = entry.onPlan;
     }
   }
 
-  public static class UpdatePlannedMealDayRequest extends NewPlannedMealDayRequest {
-    public final String id;
-
-    public UpdatePlannedMealDayRequest(MBodyDatabase db, EMBPlannedMealDayEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewExerciseDayRequest {
+  public static class ExerciseDayRequest extends EntryRequest {
     public final String exerciseId;
     public final int minutes;
 
-    public NewExerciseDayRequest(MBodyDatabase db, EMBExerciseDayEntry entry) {
+    public ExerciseDayRequest(MBodyDatabase db, EMBExerciseDayEntry entry) {
+      super(entry);
       exerciseId = serverId(EMBExercise.getById(db, entry.exerciseId));
       minutes = entry.minutes;
     }
   }
 
-  public static class UpdateExerciseDayRequest extends NewExerciseDayRequest {
-    public final String id;
-
-    public UpdateExerciseDayRequest(MBodyDatabase db, EMBExerciseDayEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewBodyDayRequest {
+  public static class BodyDayRequest extends EntryRequest {
     public final String bodyParameterId;
     public final String value;
 
-    public NewBodyDayRequest(MBodyDatabase db, EMBBodyDayEntry entry) {
+    public BodyDayRequest(MBodyDatabase db, EMBBodyDayEntry entry) {
+      super(entry);
       bodyParameterId = serverId(EMBBodyParameter.getById(db, entry.bodyParameterId));
       value = entry.value;
     }
   }
 
-  public static class UpdateBodyDayRequest extends NewBodyDayRequest {
-    public final String id;
-
-    public UpdateBodyDayRequest(MBodyDatabase db, EMBBodyDayEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewMealNoteDayRequest {
+  public static class MealNoteDayRequest extends EntryRequest {
     public final String mealId;
     public final String photoId;
     public final String note;
 
-    public NewMealNoteDayRequest(MBodyDatabase db, EMBMealNoteDayEntry entry) {
+    public MealNoteDayRequest(MBodyDatabase db, EMBMealNoteDayEntry entry) {
+      super(entry);
       mealId = serverId(EMBMeal.getById(db, entry.mealId));
       photoId = entry.photoId;
       note = entry.note;
     }
   }
 
-  public static class UpdateMealNoteDayRequest extends NewMealNoteDayRequest {
-    public final String id;
-
-    public UpdateMealNoteDayRequest(MBodyDatabase db, EMBMealNoteDayEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewMedicationDayRequest {
+  public static class MedicationDayRequest extends EntryRequest {
     public final String name;
     public final String amount;
 
-    public NewMedicationDayRequest(MBodyDatabase db, EMBMedicationDayEntry entry) {
+    public MedicationDayRequest(MBodyDatabase db, EMBMedicationDayEntry entry) {
+      super(entry);
       name = entry.name;
       amount = entry.amount;
     }
   }
 
-  public static class UpdateMedicationDayRequest extends NewMedicationDayRequest {
-    public final String id;
-
-    public UpdateMedicationDayRequest(MBodyDatabase db, EMBMedicationDayEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewMeditationDayRequest {
+  public static class MeditationDayRequest extends EntryRequest {
     public final int minutes;
 
-    public NewMeditationDayRequest(MBodyDatabase db, EMBMeditationDayEntry entry) {
+    public MeditationDayRequest(MBodyDatabase db, EMBMeditationDayEntry entry) {
+      super(entry);
       minutes = entry.minutes;
     }
   }
 
-  public static class UpdateMeditationDayRequest extends NewMeditationDayRequest {
-    public final String id;
-
-    public UpdateMeditationDayRequest(MBodyDatabase db, EMBMeditationDayEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewNoteDayRequest {
+  public static class NoteDayRequest extends EntryRequest {
     public final String note;
 
-    public NewNoteDayRequest(MBodyDatabase db, EMBNoteDayEntry entry) {
+    public NoteDayRequest(MBodyDatabase db, EMBNoteDayEntry entry) {
+      super(entry);
       note = entry.note;
     }
   }
 
-  public static class UpdateNoteDayRequest extends NewNoteDayRequest {
-    public final String id;
-
-    public UpdateNoteDayRequest(MBodyDatabase db, EMBNoteDayEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewSleepDayRequest {
+  public static class SleepDayRequest extends EntryRequest {
     public final float hours;
     public final int quality;
     public final String timeToBed;
 
-    public NewSleepDayRequest(MBodyDatabase db, EMBSleepDayEntry entry) {
+    public SleepDayRequest(MBodyDatabase db, EMBSleepDayEntry entry) {
+      super(entry);
       hours = entry.hours;
       quality = entry.quality;
       timeToBed = entry.timeToBed;
     }
   }
 
-  public static class UpdateSleepDayRequest extends NewSleepDayRequest {
-    public final String id;
-
-    public UpdateSleepDayRequest(MBodyDatabase db, EMBSleepDayEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewConditionDayRequest {
+  public static class ConditionDayRequest extends EntryRequest {
     public final String name;
     public final int severity;
 
-    public NewConditionDayRequest(MBodyDatabase db, EMBConditionDayEntry entry) {
+    public ConditionDayRequest(MBodyDatabase db, EMBConditionDayEntry entry) {
+      super(entry);
       name = entry.name;
       severity = entry.severity;
     }
   }
 
-  public static class UpdateConditionDayRequest extends NewConditionDayRequest {
-    public final String id;
-
-    public UpdateConditionDayRequest(MBodyDatabase db, EMBConditionDayEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewBloodPressureDayRequest {
+  public static class BloodPressureDayRequest extends EntryRequest {
     public final int systolic;
     public final int diastolic;
     public final String time;
 
-    public NewBloodPressureDayRequest(MBodyDatabase db, EMBBloodPressureEntry entry) {
+    public BloodPressureDayRequest(MBodyDatabase db, EMBBloodPressureEntry entry) {
+      super(entry);
       systolic = entry.systolic;
       diastolic = entry.diastolic;
       time = entry.time;
     }
   }
 
-  public static class UpdateBloodPressureDayRequest extends NewBloodPressureDayRequest {
-    public final String id;
-
-    public UpdateBloodPressureDayRequest(MBodyDatabase db, EMBBloodPressureEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewBloodSugarDayRequest {
+  public static class BloodSugarDayRequest extends EntryRequest {
     public final float value;
     public final String time;
 
-    public NewBloodSugarDayRequest(MBodyDatabase db, EMBBloodSugarEntry entry) {
+    public BloodSugarDayRequest(MBodyDatabase db, EMBBloodSugarEntry entry) {
+      super(entry);
       value = entry.value;
       time = entry.time;
     }
   }
 
-  public static class UpdateBloodSugarDayRequest extends NewBloodSugarDayRequest {
-    public final String id;
-
-    public UpdateBloodSugarDayRequest(MBodyDatabase db, EMBBloodSugarEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewTemperatureDayRequest {
+  public static class TemperatureDayRequest extends EntryRequest {
     public final float value;
     public final String time;
 
-    public NewTemperatureDayRequest(MBodyDatabase db, EMBTemperatureEntry entry) {
+    public TemperatureDayRequest(MBodyDatabase db, EMBTemperatureEntry entry) {
+      super(entry);
       value = entry.value;
       time = entry.time;
     }
   }
 
-  public static class UpdateTemperatureDayRequest extends NewTemperatureDayRequest {
-    public final String id;
-
-    public UpdateTemperatureDayRequest(MBodyDatabase db, EMBTemperatureEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewEliminationDayRequest {
+  public static class EliminationDayRequest extends EntryRequest {
     public final int count;
 
-    public NewEliminationDayRequest(MBodyDatabase db, EMBEliminationDayEntry entry) {
+    public EliminationDayRequest(MBodyDatabase db, EMBEliminationDayEntry entry) {
+      super(entry);
       count = entry.count;
     }
   }
 
-  public static class UpdateEliminationDayRequest extends NewEliminationDayRequest {
-    public final String id;
-
-    public UpdateEliminationDayRequest(MBodyDatabase db, EMBEliminationDayEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewGoalRequest {
+  public static class GoalRequest extends EntryRequest {
     public final String tags;
     public final boolean favourite;
     public final int progress;
 
-    public NewGoalRequest(MBodyDatabase db, EMBGoal entry) {
+    public GoalRequest(MBodyDatabase db, EMBGoal entry) {
+      super(entry);
       tags = entry.tags;
       favourite = entry.favourite;
       progress = entry.progress;
     }
   }
 
-  public static class UpdateGoalRequest extends NewGoalRequest {
-    public final String id;
-
-    public UpdateGoalRequest(MBodyDatabase db, EMBGoal entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewIntermittentFastingDayRequest {
+  public static class IntermittentFastingDayRequest extends EntryRequest {
     public final String dateStarted;
     public final String dateEnded;
 
-    public NewIntermittentFastingDayRequest(MBodyDatabase db, EMBIntermittentFastingDayEntry entry) {
+    public IntermittentFastingDayRequest(MBodyDatabase db, EMBIntermittentFastingDayEntry entry) {
+      super(entry);
       dateStarted = entry.dateStarted;
       dateEnded = entry.dateEnded;
     }
   }
 
-  public static class UpdateIntermittentFastingDayRequest extends NewIntermittentFastingDayRequest {
-    public final String id;
-
-    public UpdateIntermittentFastingDayRequest(MBodyDatabase db, EMBIntermittentFastingDayEntry entry) {
-      super(db, entry);
-      id = entry.serverId;
-    }
-  }
-
-  public static class NewPurchasedProductRequest {
+  public static class PurchasedProductRequest extends EntryRequest {
     public final String productId;
     public final int quantity;
 
-    public NewPurchasedProductRequest(MBodyDatabase db, EMBPurchasedProduct entry) {
+    public PurchasedProductRequest(MBodyDatabase db, EMBPurchasedProduct entry) {
+      super(entry);
       productId = entry.productId;
       quantity = entry.quantity;
-    }
-  }
-
-  public static class UpdatePurchasedProductRequest extends NewPurchasedProductRequest {
-    public final String id;
-
-    public UpdatePurchasedProductRequest(MBodyDatabase db, EMBPurchasedProduct entry) {
-      super(db, entry);
-      id = entry.serverId;
     }
   }
 
