@@ -31,6 +31,7 @@ import io.mbody360.tracker.db.dao.NutritionDao;
 import io.mbody360.tracker.db.dao.NutritionDayEntryDao;
 import io.mbody360.tracker.db.dao.PlanDao;
 import io.mbody360.tracker.db.dao.PlanDayMealDao;
+import io.mbody360.tracker.db.dao.PlanDayReminderDao;
 import io.mbody360.tracker.db.dao.PlannedMealDayEntryDao;
 import io.mbody360.tracker.db.dao.PractitionerDao;
 import io.mbody360.tracker.db.dao.PurchasedProductDao;
@@ -66,6 +67,7 @@ import io.mbody360.tracker.db.model.EMBNutrition;
 import io.mbody360.tracker.db.model.EMBNutritionDayEntry;
 import io.mbody360.tracker.db.model.EMBPlan;
 import io.mbody360.tracker.db.model.EMBPlanDayMeal;
+import io.mbody360.tracker.db.model.EMBPlanDayReminder;
 import io.mbody360.tracker.db.model.EMBPlannedMealDayEntry;
 import io.mbody360.tracker.db.model.EMBPractitioner;
 import io.mbody360.tracker.db.model.EMBPurchasedProduct;
@@ -103,6 +105,7 @@ import io.mbody360.tracker.db.model.EMBTrack;
   EMBNutritionDayEntry.class,
   EMBPlan.class,
   EMBPlanDayMeal.class,
+  EMBPlanDayReminder.class,
   EMBPlannedMealDayEntry.class,
   EMBPractitioner.class,
   EMBPurchasedProduct.class,
@@ -168,6 +171,8 @@ public abstract class MBodyDatabase extends RoomDatabase {
   public abstract PlanDao embPlanDao();
 
   public abstract PlanDayMealDao embPlanDayMealDao();
+
+  public abstract PlanDayReminderDao embPlanDayReminderDao();
 
   public abstract PlannedMealDayEntryDao embPlannedMealDayEntryDao();
 

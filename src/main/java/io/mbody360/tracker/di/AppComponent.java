@@ -12,9 +12,11 @@ import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.main.ui.activities.MessagesActivity;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
+import io.mbody360.tracker.workers.di.NotifyWorkerModule;
+import io.mbody360.tracker.workers.factory.MBodyWorkerFactory;
 
 @Singleton
-@Component(modules = {AppModule.class, MainModule.class})
+@Component(modules = {AppModule.class, MainModule.class, NotifyWorkerModule.class})
 public interface AppComponent {
 
   LeakCanaryProxy leakCanaryProxy();
@@ -25,6 +27,7 @@ public interface AppComponent {
   FitbitSDK fitbitSDK();
 
   TrackModel trackModel();
+  MBodyWorkerFactory workerFactory();
 
   void inject(MainActivity activity);
 
