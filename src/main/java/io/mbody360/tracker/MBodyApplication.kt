@@ -5,6 +5,8 @@ import android.content.Context
 
 import androidx.work.Configuration
 
+import com.evernote.android.job.JobManager
+
 import io.mbody360.tracker.db.MBodyDatabase
 import io.mbody360.tracker.di.AppComponent
 
@@ -16,6 +18,7 @@ class MBodyApplication : Application(), Configuration.Provider {
     super.onCreate()
     MBodyDatabase.context = this
     appComponent = AppComponent.Initializer.init(this)
+    JobManager.create(this).addJobCreator(appComponent.jobCreator())
   }
 
   fun appComponent(): AppComponent = appComponent

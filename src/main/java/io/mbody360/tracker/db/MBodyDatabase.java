@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
+import io.mbody360.tracker.db.dao.BloodPressureEntryDao;
+import io.mbody360.tracker.db.dao.BloodSugarEntryDao;
 import io.mbody360.tracker.db.dao.BodyDayEntryDao;
 import io.mbody360.tracker.db.dao.BodyParameterDao;
 import io.mbody360.tracker.db.dao.ChatMessageDao;
@@ -12,6 +14,7 @@ import io.mbody360.tracker.db.dao.ClientDao;
 import io.mbody360.tracker.db.dao.ConditionDayEntryDao;
 import io.mbody360.tracker.db.dao.ConfigurationListVersionDao;
 import io.mbody360.tracker.db.dao.DailyMessageDao;
+import io.mbody360.tracker.db.dao.EliminationDayEntryDao;
 import io.mbody360.tracker.db.dao.ExerciseCategoryDao;
 import io.mbody360.tracker.db.dao.ExerciseDao;
 import io.mbody360.tracker.db.dao.ExerciseDayEntryDao;
@@ -19,6 +22,7 @@ import io.mbody360.tracker.db.dao.GoalDao;
 import io.mbody360.tracker.db.dao.IntermittentFastingDayEntryDao;
 import io.mbody360.tracker.db.dao.IntermittentFastingGoalDao;
 import io.mbody360.tracker.db.dao.MealDao;
+import io.mbody360.tracker.db.dao.MealNoteDayEntryDao;
 import io.mbody360.tracker.db.dao.MediaItemDao;
 import io.mbody360.tracker.db.dao.MedicationDayEntryDao;
 import io.mbody360.tracker.db.dao.MeditationDayEntryDao;
@@ -28,12 +32,17 @@ import io.mbody360.tracker.db.dao.NutritionDayEntryDao;
 import io.mbody360.tracker.db.dao.PlanDao;
 import io.mbody360.tracker.db.dao.PlanDayMealDao;
 import io.mbody360.tracker.db.dao.PlanDayReminderDao;
+import io.mbody360.tracker.db.dao.PlannedMealDayEntryDao;
 import io.mbody360.tracker.db.dao.PractitionerDao;
+import io.mbody360.tracker.db.dao.PurchasedProductDao;
 import io.mbody360.tracker.db.dao.RecipeCategoryDao;
 import io.mbody360.tracker.db.dao.RecipeDao;
 import io.mbody360.tracker.db.dao.SleepDayEntryDao;
 import io.mbody360.tracker.db.dao.SupplementDayEntryDao;
+import io.mbody360.tracker.db.dao.TemperatureEntryDao;
 import io.mbody360.tracker.db.dao.TrackDao;
+import io.mbody360.tracker.db.model.EMBBloodPressureEntry;
+import io.mbody360.tracker.db.model.EMBBloodSugarEntry;
 import io.mbody360.tracker.db.model.EMBBodyDayEntry;
 import io.mbody360.tracker.db.model.EMBBodyParameter;
 import io.mbody360.tracker.db.model.EMBChatMessage;
@@ -41,6 +50,7 @@ import io.mbody360.tracker.db.model.EMBClient;
 import io.mbody360.tracker.db.model.EMBConditionDayEntry;
 import io.mbody360.tracker.db.model.EMBConfigurationListVersion;
 import io.mbody360.tracker.db.model.EMBDailyMessage;
+import io.mbody360.tracker.db.model.EMBEliminationDayEntry;
 import io.mbody360.tracker.db.model.EMBExercise;
 import io.mbody360.tracker.db.model.EMBExerciseCategory;
 import io.mbody360.tracker.db.model.EMBExerciseDayEntry;
@@ -48,6 +58,7 @@ import io.mbody360.tracker.db.model.EMBGoal;
 import io.mbody360.tracker.db.model.EMBIntermittentFastingDayEntry;
 import io.mbody360.tracker.db.model.EMBIntermittentFastingGoal;
 import io.mbody360.tracker.db.model.EMBMeal;
+import io.mbody360.tracker.db.model.EMBMealNoteDayEntry;
 import io.mbody360.tracker.db.model.EMBMediaItem;
 import io.mbody360.tracker.db.model.EMBMedicationDayEntry;
 import io.mbody360.tracker.db.model.EMBMeditationDayEntry;
@@ -57,14 +68,19 @@ import io.mbody360.tracker.db.model.EMBNutritionDayEntry;
 import io.mbody360.tracker.db.model.EMBPlan;
 import io.mbody360.tracker.db.model.EMBPlanDayMeal;
 import io.mbody360.tracker.db.model.EMBPlanDayReminder;
+import io.mbody360.tracker.db.model.EMBPlannedMealDayEntry;
 import io.mbody360.tracker.db.model.EMBPractitioner;
+import io.mbody360.tracker.db.model.EMBPurchasedProduct;
 import io.mbody360.tracker.db.model.EMBRecipe;
 import io.mbody360.tracker.db.model.EMBRecipeCategory;
 import io.mbody360.tracker.db.model.EMBSleepDayEntry;
 import io.mbody360.tracker.db.model.EMBSupplementDayEntry;
+import io.mbody360.tracker.db.model.EMBTemperatureEntry;
 import io.mbody360.tracker.db.model.EMBTrack;
 
 @Database(entities = {
+  EMBBloodPressureEntry.class,
+  EMBBloodSugarEntry.class,
   EMBBodyDayEntry.class,
   EMBBodyParameter.class,
   EMBChatMessage.class,
@@ -72,6 +88,7 @@ import io.mbody360.tracker.db.model.EMBTrack;
   EMBConditionDayEntry.class,
   EMBConfigurationListVersion.class,
   EMBDailyMessage.class,
+  EMBEliminationDayEntry.class,
   EMBExercise.class,
   EMBExerciseCategory.class,
   EMBExerciseDayEntry.class,
@@ -79,6 +96,7 @@ import io.mbody360.tracker.db.model.EMBTrack;
   EMBIntermittentFastingDayEntry.class,
   EMBIntermittentFastingGoal.class,
   EMBMeal.class,
+  EMBMealNoteDayEntry.class,
   EMBMediaItem.class,
   EMBMedicationDayEntry.class,
   EMBMeditationDayEntry.class,
@@ -88,11 +106,14 @@ import io.mbody360.tracker.db.model.EMBTrack;
   EMBPlan.class,
   EMBPlanDayMeal.class,
   EMBPlanDayReminder.class,
+  EMBPlannedMealDayEntry.class,
   EMBPractitioner.class,
+  EMBPurchasedProduct.class,
   EMBRecipe.class,
   EMBRecipeCategory.class,
   EMBSleepDayEntry.class,
   EMBSupplementDayEntry.class,
+  EMBTemperatureEntry.class,
   EMBTrack.class,
 }, version = 1, exportSchema = false)
 public abstract class MBodyDatabase extends RoomDatabase {
@@ -102,6 +123,10 @@ public abstract class MBodyDatabase extends RoomDatabase {
   public abstract BodyDayEntryDao embBodyDayEntryDao();
 
   public abstract BodyParameterDao embBodyParameterDao();
+  public abstract BloodPressureEntryDao embBloodPressureEntryDao();
+
+  public abstract BloodSugarEntryDao embBloodSugarEntryDao();
+
   public abstract ChatMessageDao embChatMessageDao();
 
   public abstract ClientDao embClientDao();
@@ -111,6 +136,8 @@ public abstract class MBodyDatabase extends RoomDatabase {
   public abstract ConfigurationListVersionDao embConfigurationListVersionDao();
 
   public abstract DailyMessageDao embDailyMessageDao();
+
+  public abstract EliminationDayEntryDao embEliminationDayEntryDao();
 
   public abstract ExerciseCategoryDao embExerciseCategoryDao();
 
@@ -126,6 +153,10 @@ public abstract class MBodyDatabase extends RoomDatabase {
 
   public abstract MealDao embMealDao();
 
+  public abstract MealNoteDayEntryDao embMealNoteDayEntryDao();
+
+  public abstract MediaItemDao embMediaItemDao();
+
   public abstract MedicationDayEntryDao embMedicationDayEntryDao();
 
   public abstract MeditationDayEntryDao embMeditationDayEntryDao();
@@ -135,7 +166,6 @@ public abstract class MBodyDatabase extends RoomDatabase {
   public abstract NutritionDao embNutritionDao();
 
   public abstract NutritionDayEntryDao embNutritionDayEntryDao();
-  public abstract MediaItemDao embMediaItemDao();
 
   public abstract PlanDao embPlanDao();
 
@@ -143,7 +173,11 @@ public abstract class MBodyDatabase extends RoomDatabase {
 
   public abstract PlanDayReminderDao embPlanDayReminderDao();
 
+  public abstract PlannedMealDayEntryDao embPlannedMealDayEntryDao();
+
   public abstract PractitionerDao embPractitionerDao();
+
+  public abstract PurchasedProductDao embPurchasedProductDao();
 
   public abstract RecipeCategoryDao embRecipeCategoryDao();
 
@@ -152,6 +186,8 @@ public abstract class MBodyDatabase extends RoomDatabase {
   public abstract SleepDayEntryDao embSleepDayEntryDao();
 
   public abstract SupplementDayEntryDao embSupplementDayEntryDao();
+
+  public abstract TemperatureEntryDao embTemperatureEntryDao();
 
   public abstract TrackDao embTrackDao();
 }

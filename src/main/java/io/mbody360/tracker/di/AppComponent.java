@@ -7,12 +7,13 @@ import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.api.TrackModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.fitbit.FitbitSDK;
+import io.mbody360.tracker.jobs.MBodyJobCreator;
 import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
+import io.mbody360.tracker.main.ui.activities.MessagesActivity;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
 import io.mbody360.tracker.workers.di.NotifyWorkerModule;
 import io.mbody360.tracker.workers.factory.MBodyWorkerFactory;
-import io.mbody360.tracker.main.ui.activities.MessagesActivity;
 
 @Singleton
 @Component(modules = {AppModule.class, MainModule.class, NotifyWorkerModule.class})
@@ -22,14 +23,18 @@ public interface AppComponent {
 
   MBodyDatabase database();
 
+  MBodyJobCreator jobCreator();
+
   FitbitSDK fitbitSDK();
 
   TrackModel trackModel();
+
   MBodyWorkerFactory workerFactory();
 
   void inject(MainActivity activity);
 
   void inject(TrackDayFragment fragment);
+
   void inject(MessagesActivity activity);
 
   /**

@@ -17,4 +17,7 @@ public interface BodyDayEntryDao extends BaseDao<EMBBodyDayEntry> {
   @Transaction
   @Query("SELECT * FROM emb_body_day_entry_entity WHERE track_id = :trackId AND body_parameter_id = :bodyParameterId")
   List<BodyEntryWithBodyParameter> getByBodyParam(Long trackId, Long bodyParameterId);
+
+  @Query("SELECT * FROM emb_body_day_entry_entity WHERE sync_status = :syncStatus")
+  List<EMBBodyDayEntry> getSyncNeeded(int syncStatus);
 }

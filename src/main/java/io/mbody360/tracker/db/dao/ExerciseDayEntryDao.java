@@ -14,4 +14,7 @@ public interface ExerciseDayEntryDao extends BaseDao<EMBExerciseDayEntry> {
 
   @Query("SELECT * FROM emb_exercise_day_entry_entity WHERE track_id = :trackId AND exercise_id = :exerciseId")
   List<EMBExerciseDayEntry> getByExerciseAndTrack(Long trackId, Long exerciseId);
+
+  @Query("SELECT * FROM emb_exercise_day_entry_entity WHERE sync_status = :syncStatus")
+  List<EMBExerciseDayEntry> getSyncNeeded(int syncStatus);
 }

@@ -14,4 +14,7 @@ public interface NutritionDayEntryDao extends BaseDao<EMBNutritionDayEntry> {
 
   @Query("SELECT * FROM emb_nutrition_day_entry_entity WHERE track_id = :trackId AND day_number = :dayNumber AND meal_id = :mealId AND nutrition_id = :nutritionId LIMIT 1")
   EMBNutritionDayEntry getFor(Long trackId, int dayNumber, Long mealId, Long nutritionId);
+
+  @Query("SELECT * FROM emb_nutrition_day_entry_entity WHERE sync_status = :syncStatus")
+  List<EMBNutritionDayEntry> getSyncNeeded(int syncStatus);
 }

@@ -5,8 +5,10 @@ import androidx.room.Entity;
 import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 import io.mbody360.tracker.db.entity.relations.BodyEntryWithBodyParameter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A day's tracked body measurement. */
@@ -34,6 +36,15 @@ public class EMBBodyDayEntry extends EMBSyncableEntity {
   /** Every entry of the track, of all its days. */
   public static List<EMBBodyDayEntry> getByTrack(MBodyDatabase db, long trackId) {
     return db.embBodyDayEntryDao().getByTrack(trackId);
+  }
+
+  /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
+  public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
+    return new ArrayList<>(db.embBodyDayEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));
+  }
+
+  public TrackWithClientAndPlan track(MBodyDatabase db) {
+    return EMBTrack.getById(db, trackId);
   }
 
   @Override public long save(MBodyDatabase db) {

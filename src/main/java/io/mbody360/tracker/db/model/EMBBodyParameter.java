@@ -17,6 +17,10 @@ public class EMBBodyParameter extends EMBEntity {
     return db.embBodyParameterDao().getByTag("%" + tag + "%");
   }
 
+  public static EMBBodyParameter getById(MBodyDatabase db, Long id) {
+    return db.embBodyParameterDao().getById(id);
+  }
+
   @Override public long save(MBodyDatabase db) {
     if (this.id == null) {
       return db.embBodyParameterDao().insertEntity(this);

@@ -14,6 +14,10 @@ public class EMBNutrition extends EMBEntity {
     return db.embNutritionDao().getWater();
   }
 
+  public static EMBNutrition getById(MBodyDatabase db, Long id) {
+    return db.embNutritionDao().getById(id);
+  }
+
   @Override public long save(MBodyDatabase db) {
     if (this.id == null) {
       return db.embNutritionDao().insertEntity(this);

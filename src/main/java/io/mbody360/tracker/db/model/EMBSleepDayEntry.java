@@ -5,6 +5,10 @@ import androidx.room.Entity;
 import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A day's tracked sleep: hours slept, quality and the time the client went to bed. */
 @Entity(tableName = "emb_sleep_day_entry_entity", indices = {@Index("id"), @Index("server_id"), @Index("track_id")})
@@ -35,6 +39,15 @@ public class EMBSleepDayEntry extends EMBSyncableEntity {
       entry.dayNumber = dayNumber;
     }
     return entry;
+  }
+
+  /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
+  public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
+    return new ArrayList<>(db.embSleepDayEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));
+  }
+
+  public TrackWithClientAndPlan track(MBodyDatabase db) {
+    return EMBTrack.getById(db, trackId);
   }
 
   @Override public long save(MBodyDatabase db) {
