@@ -1,6 +1,8 @@
 package io.mbody360.tracker.api
 
+import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
 
 import io.mbody360.tracker.db.MBodyDatabase
 import io.mbody360.tracker.db.entity.relations.FavouriteGoal
@@ -13,15 +15,22 @@ import io.mbody360.tracker.db.model.EMBExerciseDayEntry
 import io.mbody360.tracker.db.model.EMBGoal
 import io.mbody360.tracker.db.model.EMBIntermittentFastingDayEntry
 import io.mbody360.tracker.db.model.EMBIntermittentFastingGoal
+import io.mbody360.tracker.db.model.EMBMeal
+import io.mbody360.tracker.db.model.EMBMealNoteDayEntry
 import io.mbody360.tracker.db.model.EMBMedicationDayEntry
 import io.mbody360.tracker.db.model.EMBMeditationDayEntry
 import io.mbody360.tracker.db.model.EMBNoteDayEntry
+import io.mbody360.tracker.db.model.EMBNutrition
 import io.mbody360.tracker.db.model.EMBNutritionDayEntry
 import io.mbody360.tracker.db.model.EMBPlan
+import io.mbody360.tracker.db.model.EMBPlannedMealDayEntry
 import io.mbody360.tracker.db.model.EMBSupplementDayEntry
+import io.mbody360.tracker.db.model.EMBSyncableEntity
 import io.mbody360.tracker.db.model.EMBTrack
 import io.mbody360.tracker.utils.SharedPrefsConstants
 
+import java.io.File
+import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -30,12 +39,14 @@ import rx.Observable
 /**
  * Reads the current track's days from the database. The current track is the one whose server id
  * is saved under CURRENT_TRACK_KEY; the observables fail when there is none. Each observable reads
- * when subscribed, on the subscriber's scheduler.
+ * when subscribed, on the subscriber's scheduler; the other methods read and save at once. Each save
+ * marks its entry HAS_LOCAL_CHANGE for the sync jobs.
  */
 @Singleton
 class TrackModel @Inject constructor(
   @JvmField val db: MBodyDatabase,
-  private val preferences: SharedPreferences
+  private val preferences: SharedPreferences,
+  private val context: Context
 ) {
 
   val current: Observable<TrackWithClientAndPlan>
@@ -76,6 +87,48 @@ class TrackModel @Inject constructor(
   /** Reads at once, on the calling thread. */
   fun getTrackByServerId(serverId: String): TrackWithClientAndPlan = EMBTrack.getByServerId(db, serverId)
 
+  fun getMeal(mealId: Long): Observable<EMBMeal> = Observable.fromCallable { EMBMeal.getById(db, mealId) }
+
+  fun getNutrition(nutritionId: Long?): EMBNutrition = EMBNutrition.getById(db, nutritionId)
+
+  val waterIntakeMeal: EMBMeal
+    get() = EMBMeal.dailyWaterIntakeMeal(db)
+
+  val waterNutrition: EMBNutrition
+    get() = EMBNutrition.water(db)
+
+  fun saveServings(meal: EMBMeal, nutrition: EMBNutrition, dayNumber: Int, servings: Int, trackDay: TrackDayWithTrack) =
+    changed(EMBNutritionDayEntry.entryFor(db, trackDay.track, dayNumber, meal, nutrition).also { it.servings = servings })
+
+  /** Copies the photo at uri into the app's files dir, named by localPhotoName; Uri.EMPTY removes it. */
+  fun saveNotePhoto(meal: EMBMeal, dayNumber: Int, uri: Uri, track: EMBTrack) {
+    val entry = noteEntry(meal, dayNumber, track)
+    entry.localPhotoName?.let { File(context.filesDir, it).delete() }
+    entry.photoId = null
+    entry.localPhotoName = null
+    if (uri != Uri.EMPTY) {
+      val name = "meal_note_${UUID.randomUUID()}.jpg"
+      context.contentResolver.openInputStream(uri)!!.use { input -> File(context.filesDir, name).outputStream().use { input.copyTo(it) } }
+      entry.localPhotoName = name
+    }
+    changed(entry)
+  }
+
+  /** "" removes the text. */
+  fun saveNoteText(meal: EMBMeal, dayNumber: Int, note: String, track: EMBTrack) =
+    changed(noteEntry(meal, dayNumber, track).also { it.note = note.ifEmpty { null } })
+
+  fun savePlannedMeals(entries: List<EMBPlannedMealDayEntry>) = entries.forEach { changed(it) }
+
+  private fun noteEntry(meal: EMBMeal, dayNumber: Int, track: EMBTrack) =
+    EMBMealNoteDayEntry.getByTrack(db, track.id).firstOrNull { it.dayNumber == dayNumber && it.mealId == meal.id }
+      ?: EMBMealNoteDayEntry().also { it.trackId = track.id; it.dayNumber = dayNumber; it.mealId = meal.id }
+
+  private fun changed(entry: EMBSyncableEntity) {
+    entry.syncStatus = EMBSyncableEntity.HAS_LOCAL_CHANGE
+    entry.id = entry.save(db)
+  }
+
   private fun currentTrack(): TrackWithClientAndPlan {
     val serverId = preferences.getString(SharedPrefsConstants.CURRENT_TRACK_KEY, null)
     return serverId?.let { EMBTrack.getByServerId(db, it) } ?: throw IllegalStateException("No current track")
@@ -93,11 +146,15 @@ class TrackModel @Inject constructor(
     val meditation = EMBMeditationDayEntry.getByTrack(db, trackId).groupBy { it.dayNumber }
     val medication = EMBMedicationDayEntry.getByTrack(db, trackId).groupBy { it.dayNumber }
     val notes = EMBNoteDayEntry.getByTrack(db, trackId).groupBy { it.dayNumber }
+    val mealNotes = EMBMealNoteDayEntry.getByTrack(db, trackId).groupBy { it.dayNumber }
+    val plannedMeals = EMBPlannedMealDayEntry.getByTrack(db, trackId).groupBy { it.dayNumber }
+    val nutritions = EMBNutrition.all(db)
     return days.map { day ->
       TrackDayWithTrack(
         day, track, nutrition[day].orEmpty(), supplements[day].orEmpty(), exercise[day].orEmpty(),
         body[day].orEmpty(), condition[day].orEmpty(), meditation[day].orEmpty(),
-        medication[day].orEmpty(), notes[day].orEmpty()
+        medication[day].orEmpty(), notes[day].orEmpty(), mealNotes[day].orEmpty(),
+        plannedMeals[day].orEmpty(), nutritions
       )
     }
   }

@@ -9,6 +9,9 @@ import java.util.List;
 
 @Dao
 public interface MealNoteDayEntryDao extends BaseDao<EMBMealNoteDayEntry> {
+  @Query("SELECT * FROM emb_meal_note_day_entry_entity WHERE track_id = :trackId")
+  List<EMBMealNoteDayEntry> getByTrack(long trackId);
+
   @Query("SELECT * FROM emb_meal_note_day_entry_entity WHERE sync_status = :syncStatus")
   List<EMBMealNoteDayEntry> getSyncNeeded(int syncStatus);
 }

@@ -5,6 +5,8 @@ import androidx.room.Query;
 
 import io.mbody360.tracker.db.model.EMBNutrition;
 
+import java.util.List;
+
 @Dao
 public interface NutritionDao extends BaseDao<EMBNutrition> {
   @Query("SELECT * FROM emb_nutrition_entity WHERE tags LIKE '%(water)%' ORDER BY display_order LIMIT 1")
@@ -12,4 +14,7 @@ public interface NutritionDao extends BaseDao<EMBNutrition> {
 
   @Query("SELECT * FROM emb_nutrition_entity WHERE id = :id")
   EMBNutrition getById(Long id);
+
+  @Query("SELECT * FROM emb_nutrition_entity ORDER BY display_order")
+  List<EMBNutrition> getAll();
 }

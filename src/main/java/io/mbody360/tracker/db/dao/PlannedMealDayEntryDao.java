@@ -9,6 +9,9 @@ import java.util.List;
 
 @Dao
 public interface PlannedMealDayEntryDao extends BaseDao<EMBPlannedMealDayEntry> {
+  @Query("SELECT * FROM emb_planned_meal_day_entry_entity WHERE track_id = :trackId")
+  List<EMBPlannedMealDayEntry> getByTrack(long trackId);
+
   @Query("SELECT * FROM emb_planned_meal_day_entry_entity WHERE sync_status = :syncStatus")
   List<EMBPlannedMealDayEntry> getSyncNeeded(int syncStatus);
 }

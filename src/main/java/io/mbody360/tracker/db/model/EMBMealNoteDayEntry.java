@@ -34,6 +34,11 @@ public class EMBMealNoteDayEntry extends EMBSyncableEntity {
   @ColumnInfo(name = "note")
   public String note;
 
+  /** Every entry of the track, of all its days. */
+  public static List<EMBMealNoteDayEntry> getByTrack(MBodyDatabase db, long trackId) {
+    return db.embMealNoteDayEntryDao().getByTrack(trackId);
+  }
+
   /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
   public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
     return new ArrayList<>(db.embMealNoteDayEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));

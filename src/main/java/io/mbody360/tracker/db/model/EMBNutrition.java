@@ -5,6 +5,8 @@ import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
 
+import java.util.List;
+
 /** A kind of nutrition a meal's servings are counted in, such as water. */
 @Entity(tableName = "emb_nutrition_entity", indices = {@Index("id"), @Index("server_id")})
 public class EMBNutrition extends EMBEntity {
@@ -16,6 +18,10 @@ public class EMBNutrition extends EMBEntity {
 
   public static EMBNutrition getById(MBodyDatabase db, Long id) {
     return db.embNutritionDao().getById(id);
+  }
+
+  public static List<EMBNutrition> all(MBodyDatabase db) {
+    return db.embNutritionDao().getAll();
   }
 
   @Override public long save(MBodyDatabase db) {

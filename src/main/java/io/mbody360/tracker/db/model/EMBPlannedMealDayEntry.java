@@ -27,6 +27,11 @@ public class EMBPlannedMealDayEntry extends EMBSyncableEntity {
   @ColumnInfo(name = "on_plan")
   public boolean onPlan;
 
+  /** Every entry of the track, of all its days. */
+  public static List<EMBPlannedMealDayEntry> getByTrack(MBodyDatabase db, long trackId) {
+    return db.embPlannedMealDayEntryDao().getByTrack(trackId);
+  }
+
   /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
   public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
     return new ArrayList<>(db.embPlannedMealDayEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));

@@ -2,6 +2,7 @@ package io.mbody360.tracker.main.others
 
 import io.mbody360.tracker.utils.Constants
 
+import java.text.SimpleDateFormat
 import java.util.Locale
 
 class TimeHelper {
@@ -37,6 +38,9 @@ class TimeHelper {
       seconds % Constants.SECONDS_PER_MINUTE
     )
   }
+
+  /** As "Mar 5", in the device's language. */
+  fun getShortCustomDate(millis: Long): String = SimpleDateFormat("MMM d", Locale.getDefault()).format(millis)
 
   private fun secondsOfDay(hhmm: String): Int {
     val parts = hhmm.split(":")

@@ -1,25 +1,187 @@
 package io.mbody360.tracker.track.activities
 
+import android.app.AlertDialog
+import android.net.Uri
 import android.os.Bundle
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
 
-import io.mbody360.tracker.ui.activities.BaseActivity
+import com.squareup.picasso.Picasso
+
+import io.mbody360.tracker.MBodyApplication
+import io.mbody360.tracker.R
+import io.mbody360.tracker.db.model.EMBMeal
+import io.mbody360.tracker.db.model.EMBMealNoteDayEntry
+import io.mbody360.tracker.db.model.EMBNutrition
+import io.mbody360.tracker.db.model.EMBPlannedMealDayEntry
+import io.mbody360.tracker.main.others.TimeHelper
+import io.mbody360.tracker.network.UrlCreator
+import io.mbody360.tracker.track.models.MealValue
+import io.mbody360.tracker.track.presenters.MealPresenter
+import io.mbody360.tracker.track.views.MealView
+import io.mbody360.tracker.ui.activities.PhotoSelectionActivity
+
+import java.io.File
 
 /**
- * The meal screen of a plan day, opened with the meal's id and the day number.
+ * The meal screen of a plan day, opened with the meal's id and the day number: the meal's note
+ * (text and photo), its on-plan entry and the servings of each nutrition. Tapping a nutrition
+ * offers its servings; from the water quick link (FROM_QUICK_LINKS) they count as water. Leaving
+ * saves the on-plan entry.
  */
-class TrackMealActivity : BaseActivity() {
+class TrackMealActivity : PhotoSelectionActivity(), MealView {
 
   var mealId: Long = 0
   var dayNumber: Int = 0
+  lateinit var presenter: MealPresenter
+  private var readOnly = false
+  private var onPlanEntries: List<EMBPlannedMealDayEntry> = emptyList()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    setContentView(R.layout.activity_track_meal)
     mealId = intent.getLongExtra(MEAL_ID, 0)
     dayNumber = intent.getIntExtra(DAY_NUMBER, 0)
+    val noteText = v<EditText>(R.id.note_text)
+    click(R.id.save_note) { presenter.noteText(mealId, noteText.text.toString()) }
+    click(R.id.remove_note) {
+      presenter.deleteTextOrPhoto(mealId, 2)
+      noteText.setText("")
+      it.visibility = View.GONE
+    }
+    click(R.id.add_photo) { startPhotoSelection() }
+    click(R.id.remove_photo) {
+      presenter.deleteTextOrPhoto(mealId, 1)
+      v<View>(R.id.note_photo).visibility = View.GONE
+      it.visibility = View.GONE
+    }
+    presenter = MealPresenter(dayNumber, MBodyApplication[this].appComponent().trackModel(), TimeHelper())
+    presenter.bindView(this)
+    presenter.init(mealId)
   }
+
+  override fun onDestroy() {
+    presenter.unbindView()
+    super.onDestroy()
+  }
+
+  @Deprecated("Still the way back on the Android versions the app supports")
+  override fun onBackPressed() = presenter.saveOnPlanEntries(onPlanEntries)
+
+  private fun <T : View> v(id: Int): T = findViewById<T>(id)!!
+
+  private fun click(id: Int, action: (View) -> Unit) = v<View>(id).setOnClickListener(action)
+
+  private fun show(id: Int, shown: Boolean) {
+    v<View>(id).visibility = if (shown) View.VISIBLE else View.GONE
+  }
+
+  override fun setReadOnly(readOnly: Boolean) {
+    this.readOnly = readOnly
+    show(R.id.read_only, readOnly)
+    for (id in intArrayOf(R.id.note_text, R.id.save_note, R.id.remove_note, R.id.add_photo, R.id.remove_photo)) {
+      v<View>(id).isEnabled = !readOnly
+    }
+  }
+
+  override fun setTitle(title: String) {
+    v<TextView>(R.id.meal_title).text = title
+  }
+
+  override fun setTrackDay(dayNumber: Int, duration: Int) {
+    v<TextView>(R.id.plan_day).text = getString(R.string.meal_plan_day, dayNumber, duration)
+  }
+
+  override fun setNoteButtons(entry: EMBMealNoteDayEntry) {
+    show(R.id.remove_note, !entry.note.isNullOrBlank())
+    show(R.id.remove_photo, !entry.photoId.isNullOrBlank() || !entry.localPhotoName.isNullOrBlank())
+  }
+
+  override fun setNotePhoto(entry: EMBMealNoteDayEntry, startDate: String) = runOnUiThread {
+    val local = entry.localPhotoName
+    val uri = if (local.isNullOrBlank()) {
+      Uri.parse(UrlCreator(PreferenceManager.getDefaultSharedPreferences(this)).api("photos/${entry.photoId}"))
+    } else Uri.fromFile(File(filesDir, local))
+    Picasso.with(this).load(uri).into(v<ImageView>(R.id.note_photo))
+    show(R.id.note_photo, true)
+    showNote(entry, startDate)
+  }
+
+  override fun setNoteText(entry: EMBMealNoteDayEntry, startDate: String) = runOnUiThread {
+    v<EditText>(R.id.note_text).setText(entry.note)
+    showNote(entry, startDate)
+  }
+
+  private fun showNote(entry: EMBMealNoteDayEntry, startDate: String) {
+    v<TextView>(R.id.note_date).text = startDate
+    setNoteButtons(entry)
+  }
+
+  override fun setOnPlanNutritions(entries: List<EMBPlannedMealDayEntry>) {
+    onPlanEntries = entries
+    val list = v<LinearLayout>(R.id.on_plan)
+    list.removeAllViews()
+    for (entry in entries) {
+      list.addView(CheckBox(this).apply {
+        setText(R.string.meal_on_plan)
+        isChecked = entry.onPlan
+        isEnabled = !readOnly
+        setOnCheckedChangeListener { _, checked ->
+          entry.onPlan = checked
+          presenter.setServingsModified()
+        }
+      })
+    }
+  }
+
+  override fun setOffPlanNutritionToTrack(list: List<MealValue>) {
+    val rows = v<LinearLayout>(R.id.off_plan)
+    rows.removeAllViews()
+    for (value in list) {
+      rows.addView(TextView(this).apply {
+        text = getString(R.string.meal_servings, value.name, value.servings)
+        minHeight = resources.getDimensionPixelSize(R.dimen.meal_row_height)
+        setOnClickListener { presenter.getMealAndNutrition(value, mealId) }
+      })
+    }
+  }
+
+  override fun updateOffPlanNutritionToTrack(list: List<MealValue>) = setOffPlanNutritionToTrack(list)
+
+  override fun setAvoidsLabel(label: String) {
+    v<TextView>(R.id.avoids_label).text = label
+  }
+
+  override fun onError() = Toast.makeText(this, R.string.meal_error, Toast.LENGTH_LONG).show()
+
+  override fun navigateBack() = finish()
+
+  override fun notifyChange() = setResult(RESULT_OK)
+
+  /** Offers 0 to 10 servings of the nutrition in the meal, unless the day is read-only. */
+  override fun onAvoidMealFetched(meal: MealValue, mealEntity: EMBMeal, nutrition: EMBNutrition) {
+    val dialog = AlertDialog.Builder(this).setTitle(getString(R.string.meal_servings_of, nutrition.name, mealEntity.name, meal.servings))
+    if (!readOnly) {
+      dialog.setItems(Array(11) { it.toString() }) { _, servings ->
+        presenter.saveServings(intent.getBooleanExtra(FROM_QUICK_LINKS, false), mealId, nutrition.id, servings)
+      }
+    }
+    dialog.show()
+  }
+
+  override fun onPhotoSelected(uri: Uri) = presenter.notePhoto(mealId, uri)
+
+  override fun onPhotoError(error: String) = Toast.makeText(this, error, Toast.LENGTH_LONG).show()
 
   companion object {
     const val MEAL_ID = "meal_id"
     const val DAY_NUMBER = "dayNumber"
+    const val FROM_QUICK_LINKS = "fromQuickLinks"
   }
 }

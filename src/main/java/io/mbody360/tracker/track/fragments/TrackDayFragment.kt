@@ -23,6 +23,7 @@ import io.mbody360.tracker.main.others.TimeHelper
 import io.mbody360.tracker.main.ui.activities.MainActivity
 import io.mbody360.tracker.main.ui.activities.MessagesActivity
 import io.mbody360.tracker.network.UrlCreator
+import io.mbody360.tracker.track.activities.TrackMealActivity
 import io.mbody360.tracker.track.adapters.GoalsPagerAdapter
 import io.mbody360.tracker.track.models.TrackItem
 import io.mbody360.tracker.track.others.customCalendar.CustomCalendarDayModel
@@ -128,6 +129,7 @@ class TrackDayFragment : BaseFragment(), TrackDayView, ICustomCalendarView {
         b.fastingStartBtn.setOnClickListener { startFasting() }
         b.fastingStopBtn.setOnClickListener { stopFasting() }
         b.buttonContactMe.setOnClickListener { openMessages() }
+        b.waterButton.setOnClickListener { openWater() }
 
         presenter = TrackDayPresenter(trackModel, dayNumber, urlCreator, preferences, timeHelper)
         presenter.isPlanCompletedScreen = dayNumber == COMPLETED_DAY
@@ -362,6 +364,19 @@ class TrackDayFragment : BaseFragment(), TrackDayView, ICustomCalendarView {
     override fun setCancelledPractitionerMessage(name: String) {
         binding?.textContactMe?.text = getString(R.string.track_cancelled_message, name)
         binding?.buttonContactMe?.visibility = View.VISIBLE
+    }
+
+    /** The meal screen of the daily-water meal, whose servings count as water. */
+    private fun openWater() {
+        Observable.fromCallable { trackModel.waterIntakeMeal }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                startActivity(Intent(requireContext(), TrackMealActivity::class.java)
+                    .putExtra(TrackMealActivity.MEAL_ID, it.id!!)
+                    .putExtra(TrackMealActivity.DAY_NUMBER, dayNumber)
+                    .putExtra(TrackMealActivity.FROM_QUICK_LINKS, true))
+            }) { Timber.e(it, "No daily-water meal") }
     }
 
     /** The chat with the practitioner of the current track. */

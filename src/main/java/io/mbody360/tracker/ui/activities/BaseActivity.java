@@ -1,12 +1,15 @@
 package io.mbody360.tracker.ui.activities;
 
 import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import javax.inject.Inject;
 import javax.inject.Named;
 
+import io.mbody360.tracker.R;
 import io.mbody360.tracker.ui.other.PlanSelector;
 import io.mbody360.tracker.utils.FirebaseEventsLogger;
 
@@ -21,4 +24,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   @Inject
   protected FirebaseEventsLogger firebaseEventsLogger;
+
+  /** Tells the user that a permission the app asked for is needed (view: the screen's content). */
+  protected void permissionsDenied(View view) {
+    Toast.makeText(view.getContext(), R.string.permission_needed, Toast.LENGTH_LONG).show();
+  }
 }

@@ -3,17 +3,24 @@ package io.mbody360.tracker.db.entity.relations
 import io.mbody360.tracker.db.model.EMBBodyDayEntry
 import io.mbody360.tracker.db.model.EMBConditionDayEntry
 import io.mbody360.tracker.db.model.EMBExerciseDayEntry
+import io.mbody360.tracker.db.model.EMBMeal
+import io.mbody360.tracker.db.model.EMBMealNoteDayEntry
 import io.mbody360.tracker.db.model.EMBMedicationDayEntry
 import io.mbody360.tracker.db.model.EMBMeditationDayEntry
 import io.mbody360.tracker.db.model.EMBNoteDayEntry
+import io.mbody360.tracker.db.model.EMBNutrition
 import io.mbody360.tracker.db.model.EMBNutritionDayEntry
+import io.mbody360.tracker.db.model.EMBPlannedMealDayEntry
 import io.mbody360.tracker.db.model.EMBSupplementDayEntry
 import io.mbody360.tracker.db.model.EMBTrack
+import io.mbody360.tracker.track.models.MealNote
+import io.mbody360.tracker.track.models.MealValue
 import java.util.Date
 
 /**
  * Plan day dayNumber of a track, with that day's entries. The tracking…() functions tell which
- * kinds of entries the track's plan asks for.
+ * kinds of entries the track's plan asks for. nutritions are all the kinds of nutrition, tracked
+ * per meal.
  */
 data class TrackDayWithTrack(
     val dayNumber: Int,
@@ -25,10 +32,34 @@ data class TrackDayWithTrack(
     val conditionEntries: List<EMBConditionDayEntry> = emptyList(),
     val meditationEntries: List<EMBMeditationDayEntry> = emptyList(),
     val medicationEntries: List<EMBMedicationDayEntry> = emptyList(),
-    val noteEntries: List<EMBNoteDayEntry> = emptyList()
+    val noteEntries: List<EMBNoteDayEntry> = emptyList(),
+    val mealNoteEntries: List<EMBMealNoteDayEntry> = emptyList(),
+    val plannedMealEntries: List<EMBPlannedMealDayEntry> = emptyList(),
+    val nutritions: List<EMBNutrition> = emptyList()
 ) {
     val track: EMBTrack
         get() = trackRel.track
+
+    val plan get() = trackRel.plan
+
+    val duration get() = trackRel.duration
+
+    /** Days of a running plan up to today can be edited; later and finished ones are read-only. */
+    val canBeEdited get() = trackRel.planState() == TrackWithClientAndPlan.ACTIVE && dayNumber <= currentPlanDayNumber()
+
+    fun getMealNote(meal: EMBMeal) = MealNote(mealNoteEntries.firstOrNull { it.mealId == meal.id } ?: EMBMealNoteDayEntry())
+
+    /** The meal's planned-meal entry of the day, a new one when there is none. */
+    fun getOnPlanNutrition(meal: EMBMeal) = listOf(plannedMealEntries.firstOrNull { it.mealId == meal.id }
+        ?: EMBPlannedMealDayEntry().also { it.trackId = track.id; it.dayNumber = dayNumber; it.mealId = meal.id })
+
+    /** The day's supplements: they are not kept per meal. */
+    fun getOnPlanSupplements(meal: EMBMeal) = supplementEntries
+
+    /** Every nutrition with its servings in the meal (0 when not tracked). */
+    fun getOffPlanNutritionToTrack(meal: EMBMeal) = nutritions.map { n ->
+        MealValue(n.id, n.name, nutritionEntries.firstOrNull { it.mealId == meal.id && it.nutritionId == n.id }?.servings ?: 0)
+    }
 
     /** The plan day of today (clamped to the plan), which may differ from dayNumber. */
     fun currentPlanDayNumber(): Int = track.getDayNumber(Date(), trackRel.duration)

@@ -1,0 +1,9 @@
+// Stand-in for android-image-cropper's CropImageView, which no registry here serves: only the size
+// option PhotoSelectionActivity passes.
+package com.theartofdev.edmodo.cropper;
+
+public final class CropImageView {
+
+  /** RESIZE_INSIDE: scaled down, keeping its proportions, to fit inside the requested size. */
+  public enum RequestSizeOptions { RESIZE_INSIDE }
+}
