@@ -1,6 +1,5 @@
 // Stand-in for android-image-cropper's CropImage, which no registry here serves: only the members
-// PhotoSelectionActivity calls. Its crop screen (CropImageActivity) scales the image to the
-// requested size without letting the user pick an area.
+// PhotoSelectionActivity calls. Its crop screen (CropImageActivity) only scales the image down.
 package com.theartofdev.edmodo.cropper;
 
 import android.Manifest;
@@ -23,15 +22,10 @@ public final class CropImage {
   public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
   public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
-  static final String EXTRA_WIDTH = "width";
-  static final String EXTRA_HEIGHT = "height";
-  static final String EXTRA_URI = "uri";
-  static final String EXTRA_ERROR = "error";
-
   private CropImage() {
   }
 
-  /** Whether CAMERA, which the app's manifest declares, is still to be granted. */
+  /** Whether CAMERA, which the app declares, is still to be granted. */
   public static boolean isExplicitCameraPermissionRequired(Context context) {
     return !granted(context, Manifest.permission.CAMERA);
   }
@@ -42,7 +36,7 @@ public final class CropImage {
         : Uri.fromFile(new File(context.getExternalCacheDir(), "pickImageResult.jpeg"));
   }
 
-  /** Whether uri cannot be read without READ_EXTERNAL_STORAGE, which is not granted. */
+  /** Whether uri cannot be read until READ_EXTERNAL_STORAGE is granted. */
   public static boolean isReadExternalStoragePermissionsRequired(Context context, Uri uri) {
     if (granted(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
       return false;
@@ -54,62 +48,55 @@ public final class CropImage {
     }
   }
 
+  private static boolean granted(Context context, String permission) {
+    return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+  }
+
   public static void startPickImageActivity(Activity activity) {
     activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
         PICK_IMAGE_CHOOSER_REQUEST_CODE);
   }
 
+  /** The crop screen for uri; it answers under CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
   public static ActivityBuilder activity(Uri uri) {
-    return new ActivityBuilder(uri);
+    return new ActivityBuilder(new Intent().setData(uri));
   }
 
-  /** The crop screen's result, or null when it gave none (cancelled). */
+  /** The crop screen's result, or null when it gave none. */
   public static ActivityResult getActivityResult(Intent data) {
-    return data == null ? null
-        : new ActivityResult(data.getParcelableExtra(EXTRA_URI), (Exception) data.getSerializableExtra(EXTRA_ERROR));
-  }
-
-  private static boolean granted(Context context, String permission) {
-    return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    return data == null ? null : new ActivityResult(data);
   }
 
   public static final class ActivityBuilder {
-    private final Uri uri;
-    private int width;
-    private int height;
+    private final Intent intent;
 
-    ActivityBuilder(Uri uri) {
-      this.uri = uri;
+    ActivityBuilder(Intent intent) {
+      this.intent = intent;
     }
 
     public ActivityBuilder setRequestedSize(int width, int height, CropImageView.RequestSizeOptions options) {
-      this.width = width;
-      this.height = height;
+      intent.putExtra("width", width).putExtra("height", height);
       return this;
     }
 
-    /** Opens the crop screen, which answers under CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
     public void start(Activity activity) {
-      activity.startActivityForResult(new Intent(activity, CropImageActivity.class).setData(uri)
-          .putExtra(EXTRA_WIDTH, width).putExtra(EXTRA_HEIGHT, height), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+      activity.startActivityForResult(intent.setClass(activity, CropImageActivity.class), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }
   }
 
   public static final class ActivityResult {
-    private final Uri uri;
-    private final Exception error;
+    private final Intent data;
 
-    ActivityResult(Uri uri, Exception error) {
-      this.uri = uri;
-      this.error = error;
+    ActivityResult(Intent data) {
+      this.data = data;
     }
 
     public Uri getUri() {
-      return uri;
+      return data.getData();
     }
 
     public Exception getError() {
-      return error;
+      return (Exception) data.getSerializableExtra("error");
     }
   }
 }

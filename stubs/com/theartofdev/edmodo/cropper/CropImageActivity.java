@@ -1,7 +1,6 @@
 // Stand-in for android-image-cropper's crop screen, which no registry here serves. It shows nothing:
 // it scales the image of its intent's data down to fit inside the requested size, writes it as a
-// JPEG to the cache and returns that file's Uri (RESULT_OK), or the error
-// (CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE).
+// JPEG to the cache and returns that file's Uri, or the error with CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -21,18 +20,16 @@ public class CropImageActivity extends Activity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Intent result = new Intent();
     try {
-      int width = Math.max(1, getIntent().getIntExtra(CropImage.EXTRA_WIDTH, 0));
-      int height = Math.max(1, getIntent().getIntExtra(CropImage.EXTRA_HEIGHT, 0));
+      int width = Math.max(1, getIntent().getIntExtra("width", 0));
+      int height = Math.max(1, getIntent().getIntExtra("height", 0));
       // Decoded at the largest power-of-two reduction that still covers the requested size.
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inJustDecodeBounds = true;
       decode(options);
       options.inJustDecodeBounds = false;
       options.inSampleSize = 1;
-      while (options.outWidth / 2 / options.inSampleSize >= width
-          && options.outHeight / 2 / options.inSampleSize >= height) {
+      while (options.outWidth / 2 / options.inSampleSize >= width && options.outHeight / 2 / options.inSampleSize >= height) {
         options.inSampleSize *= 2;
       }
       Bitmap bitmap = decode(options);
@@ -46,9 +43,9 @@ public class CropImageActivity extends Activity {
       try (OutputStream out = new FileOutputStream(file)) {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
       }
-      setResult(RESULT_OK, result.putExtra(CropImage.EXTRA_URI, Uri.fromFile(file)));
+      setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     } catch (Exception e) {
-      setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result.putExtra(CropImage.EXTRA_ERROR, e));
+      setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, new Intent().putExtra("error", e));
     }
     finish();
   }

@@ -11,6 +11,7 @@ import io.mbody360.tracker.jobs.MBodyJobCreator;
 import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.main.ui.activities.MessagesActivity;
+import io.mbody360.tracker.network.UrlCreator;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
 import io.mbody360.tracker.workers.di.NotifyWorkerModule;
 import io.mbody360.tracker.workers.factory.MBodyWorkerFactory;
@@ -28,6 +29,8 @@ public interface AppComponent {
   FitbitSDK fitbitSDK();
 
   TrackModel trackModel();
+
+  UrlCreator urlCreator();
 
   MBodyWorkerFactory workerFactory();
 

@@ -3,7 +3,6 @@ package io.mbody360.tracker.track.activities
 import android.app.AlertDialog
 import android.net.Uri
 import android.os.Bundle
-import android.preference.PreferenceManager
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -21,7 +20,6 @@ import io.mbody360.tracker.db.model.EMBMealNoteDayEntry
 import io.mbody360.tracker.db.model.EMBNutrition
 import io.mbody360.tracker.db.model.EMBPlannedMealDayEntry
 import io.mbody360.tracker.main.others.TimeHelper
-import io.mbody360.tracker.network.UrlCreator
 import io.mbody360.tracker.track.models.MealValue
 import io.mbody360.tracker.track.presenters.MealPresenter
 import io.mbody360.tracker.track.views.MealView
@@ -30,10 +28,8 @@ import io.mbody360.tracker.ui.activities.PhotoSelectionActivity
 import java.io.File
 
 /**
- * The meal screen of a plan day, opened with the meal's id and the day number: the meal's note
- * (text and photo), its on-plan entry and the servings of each nutrition. Tapping a nutrition
- * offers its servings; from the water quick link (FROM_QUICK_LINKS) they count as water. Leaving
- * saves the on-plan entry.
+ * The meal screen of a plan day: its note, on-plan entry (saved on leaving) and nutrition servings,
+ * which count as water when opened FROM_QUICK_LINKS.
  */
 class TrackMealActivity : PhotoSelectionActivity(), MealView {
 
@@ -48,18 +44,18 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
     setContentView(R.layout.activity_track_meal)
     mealId = intent.getLongExtra(MEAL_ID, 0)
     dayNumber = intent.getIntExtra(DAY_NUMBER, 0)
-    val noteText = v<EditText>(R.id.note_text)
-    click(R.id.save_note) { presenter.noteText(mealId, noteText.text.toString()) }
-    click(R.id.remove_note) {
+    val note = v<EditText>(R.id.note_text)
+    v<View>(R.id.save_note).setOnClickListener { presenter.noteText(mealId, note.text.toString()) }
+    v<View>(R.id.remove_note).setOnClickListener {
       presenter.deleteTextOrPhoto(mealId, 2)
-      noteText.setText("")
-      it.visibility = View.GONE
+      note.setText("")
+      show(R.id.remove_note, false)
     }
-    click(R.id.add_photo) { startPhotoSelection() }
-    click(R.id.remove_photo) {
+    v<View>(R.id.add_photo).setOnClickListener { startPhotoSelection() }
+    v<View>(R.id.remove_photo).setOnClickListener {
       presenter.deleteTextOrPhoto(mealId, 1)
-      v<View>(R.id.note_photo).visibility = View.GONE
-      it.visibility = View.GONE
+      show(R.id.note_photo, false)
+      show(R.id.remove_photo, false)
     }
     presenter = MealPresenter(dayNumber, MBodyApplication[this].appComponent().trackModel(), TimeHelper())
     presenter.bindView(this)
@@ -71,12 +67,10 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
     super.onDestroy()
   }
 
-  @Deprecated("Still the way back on the Android versions the app supports")
+  @Deprecated("The way back on the Android versions the app supports")
   override fun onBackPressed() = presenter.saveOnPlanEntries(onPlanEntries)
 
   private fun <T : View> v(id: Int): T = findViewById<T>(id)!!
-
-  private fun click(id: Int, action: (View) -> Unit) = v<View>(id).setOnClickListener(action)
 
   private fun show(id: Int, shown: Boolean) {
     v<View>(id).visibility = if (shown) View.VISIBLE else View.GONE
@@ -103,12 +97,12 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
     show(R.id.remove_photo, !entry.photoId.isNullOrBlank() || !entry.localPhotoName.isNullOrBlank())
   }
 
+  /** A photo not uploaded yet is read from the app's files, an uploaded one from the server. */
   override fun setNotePhoto(entry: EMBMealNoteDayEntry, startDate: String) = runOnUiThread {
     val local = entry.localPhotoName
-    val uri = if (local.isNullOrBlank()) {
-      Uri.parse(UrlCreator(PreferenceManager.getDefaultSharedPreferences(this)).api("photos/${entry.photoId}"))
-    } else Uri.fromFile(File(filesDir, local))
-    Picasso.with(this).load(uri).into(v<ImageView>(R.id.note_photo))
+    val picasso = Picasso.with(this)
+    (if (local.isNullOrBlank()) picasso.load(MBodyApplication[this].appComponent().urlCreator().api("photos/${entry.photoId}")) else picasso.load(File(filesDir, local)))
+      .into(v<ImageView>(R.id.note_photo))
     show(R.id.note_photo, true)
     showNote(entry, startDate)
   }
@@ -125,10 +119,9 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
 
   override fun setOnPlanNutritions(entries: List<EMBPlannedMealDayEntry>) {
     onPlanEntries = entries
-    val list = v<LinearLayout>(R.id.on_plan)
-    list.removeAllViews()
-    for (entry in entries) {
-      list.addView(CheckBox(this).apply {
+    v<LinearLayout>(R.id.on_plan).apply {
+      removeAllViews()
+      for (entry in entries) addView(CheckBox(context).apply {
         setText(R.string.meal_on_plan)
         isChecked = entry.onPlan
         isEnabled = !readOnly
@@ -140,16 +133,13 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
     }
   }
 
-  override fun setOffPlanNutritionToTrack(list: List<MealValue>) {
-    val rows = v<LinearLayout>(R.id.off_plan)
-    rows.removeAllViews()
-    for (value in list) {
-      rows.addView(TextView(this).apply {
-        text = getString(R.string.meal_servings, value.name, value.servings)
-        minHeight = resources.getDimensionPixelSize(R.dimen.meal_row_height)
-        setOnClickListener { presenter.getMealAndNutrition(value, mealId) }
-      })
-    }
+  override fun setOffPlanNutritionToTrack(list: List<MealValue>) = v<LinearLayout>(R.id.off_plan).run {
+    removeAllViews()
+    for (value in list) addView(TextView(context).apply {
+      text = getString(R.string.meal_servings, value.name, value.servings)
+      minHeight = resources.getDimensionPixelSize(R.dimen.meal_row_height)
+      setOnClickListener { presenter.getMealAndNutrition(value, mealId) }
+    })
   }
 
   override fun updateOffPlanNutritionToTrack(list: List<MealValue>) = setOffPlanNutritionToTrack(list)
@@ -167,10 +157,8 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
   /** Offers 0 to 10 servings of the nutrition in the meal, unless the day is read-only. */
   override fun onAvoidMealFetched(meal: MealValue, mealEntity: EMBMeal, nutrition: EMBNutrition) {
     val dialog = AlertDialog.Builder(this).setTitle(getString(R.string.meal_servings_of, nutrition.name, mealEntity.name, meal.servings))
-    if (!readOnly) {
-      dialog.setItems(Array(11) { it.toString() }) { _, servings ->
-        presenter.saveServings(intent.getBooleanExtra(FROM_QUICK_LINKS, false), mealId, nutrition.id, servings)
-      }
+    if (!readOnly) dialog.setItems(Array(11) { it.toString() }) { _, servings ->
+      presenter.saveServings(intent.getBooleanExtra(FROM_QUICK_LINKS, false), mealId, nutrition.id, servings)
     }
     dialog.show()
   }
