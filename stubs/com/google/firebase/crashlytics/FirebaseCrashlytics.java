@@ -6,10 +6,8 @@ import android.util.Log;
 
 public final class FirebaseCrashlytics {
 
-  private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
-
   public static FirebaseCrashlytics getInstance() {
-    return INSTANCE;
+    return new FirebaseCrashlytics();
   }
 
   public void recordException(Throwable throwable) {

@@ -12,7 +12,6 @@ import android.net.Uri;
 import androidx.core.content.ContextCompat;
 
 import java.io.File;
-import java.io.InputStream;
 
 public final class CropImage {
 
@@ -25,31 +24,20 @@ public final class CropImage {
   private CropImage() {
   }
 
-  /** Whether CAMERA, which the app declares, is still to be granted. */
+  /** The app declares CAMERA, so it must be granted before a camera app may be offered. */
   public static boolean isExplicitCameraPermissionRequired(Context context) {
-    return !granted(context, Manifest.permission.CAMERA);
+    return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
   }
 
-  /** The picked image, or the camera's output file when the result names none. */
+  /** The picked image, or the camera's output file. */
   public static Uri getPickImageResultUri(Context context, Intent data) {
     return data != null && data.getData() != null ? data.getData()
         : Uri.fromFile(new File(context.getExternalCacheDir(), "pickImageResult.jpeg"));
   }
 
-  /** Whether uri cannot be read until READ_EXTERNAL_STORAGE is granted. */
+  /** A picked content Uri comes readable; a file may need READ_EXTERNAL_STORAGE. */
   public static boolean isReadExternalStoragePermissionsRequired(Context context, Uri uri) {
-    if (granted(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-      return false;
-    }
-    try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-      return in == null;
-    } catch (Exception e) {
-      return true;
-    }
-  }
-
-  private static boolean granted(Context context, String permission) {
-    return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    return "file".equals(uri.getScheme()) && !new File(uri.getPath()).canRead();
   }
 
   public static void startPickImageActivity(Activity activity) {
@@ -57,12 +45,11 @@ public final class CropImage {
         PICK_IMAGE_CHOOSER_REQUEST_CODE);
   }
 
-  /** The crop screen for uri; it answers under CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
   public static ActivityBuilder activity(Uri uri) {
     return new ActivityBuilder(new Intent().setData(uri));
   }
 
-  /** The crop screen's result, or null when it gave none. */
+  /** null when the crop screen gave no result. */
   public static ActivityResult getActivityResult(Intent data) {
     return data == null ? null : new ActivityResult(data);
   }

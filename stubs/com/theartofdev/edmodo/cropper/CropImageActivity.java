@@ -1,6 +1,5 @@
-// Stand-in for android-image-cropper's crop screen, which no registry here serves. It shows nothing:
-// it scales the image of its intent's data down to fit inside the requested size, writes it as a
-// JPEG to the cache and returns that file's Uri, or the error with CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE.
+// Stand-in for android-image-cropper's crop screen (not served): shows nothing, scales the image
+// down to fit the requested size, writes it to the cache and returns its Uri, or the error.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -23,16 +22,10 @@ public class CropImageActivity extends Activity {
     try {
       int width = Math.max(1, getIntent().getIntExtra("width", 0));
       int height = Math.max(1, getIntent().getIntExtra("height", 0));
-      // Decoded at the largest power-of-two reduction that still covers the requested size.
-      BitmapFactory.Options options = new BitmapFactory.Options();
-      options.inJustDecodeBounds = true;
-      decode(options);
-      options.inJustDecodeBounds = false;
-      options.inSampleSize = 1;
-      while (options.outWidth / 2 / options.inSampleSize >= width && options.outHeight / 2 / options.inSampleSize >= height) {
-        options.inSampleSize *= 2;
+      Bitmap bitmap;
+      try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
+        bitmap = BitmapFactory.decodeStream(in);
       }
-      Bitmap bitmap = decode(options);
       if (bitmap == null) {
         throw new IOException("Not an image: " + getIntent().getData());
       }
@@ -48,11 +41,5 @@ public class CropImageActivity extends Activity {
       setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, new Intent().putExtra("error", e));
     }
     finish();
-  }
-
-  private Bitmap decode(BitmapFactory.Options options) throws IOException {
-    try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
-      return BitmapFactory.decodeStream(in, null, options);
-    }
   }
 }

@@ -4,6 +4,5 @@ package com.theartofdev.edmodo.cropper;
 
 public final class CropImageView {
 
-  /** RESIZE_INSIDE: scaled down, keeping its proportions, to fit inside the requested size. */
   public enum RequestSizeOptions { RESIZE_INSIDE }
 }

@@ -39,8 +39,8 @@ import rx.Observable
 /**
  * Reads the current track's days from the database. The current track is the one whose server id
  * is saved under CURRENT_TRACK_KEY; the observables fail when there is none. Each observable reads
- * when subscribed, on the subscriber's scheduler; the other methods read and save at once. Each save
- * marks its entry HAS_LOCAL_CHANGE for the sync jobs.
+ * when subscribed, on the subscriber's scheduler; the other methods at once. Saves mark entries
+ * HAS_LOCAL_CHANGE.
  */
 @Singleton
 class TrackModel @Inject constructor(
@@ -100,7 +100,7 @@ class TrackModel @Inject constructor(
   fun saveServings(meal: EMBMeal, nutrition: EMBNutrition, dayNumber: Int, servings: Int, trackDay: TrackDayWithTrack) =
     changed(EMBNutritionDayEntry.entryFor(db, trackDay.track, dayNumber, meal, nutrition).also { it.servings = servings })
 
-  /** Copies the photo at uri into the app's files dir, named by localPhotoName; Uri.EMPTY removes it. */
+  /** Copies the photo into filesDir as localPhotoName; Uri.EMPTY removes it. */
   fun saveNotePhoto(meal: EMBMeal, dayNumber: Int, uri: Uri, track: EMBTrack) {
     val entry = noteEntry(meal, dayNumber, track)
     entry.localPhotoName?.let { File(context.filesDir, it).delete() }

@@ -4,21 +4,13 @@ import android.app.AlertDialog
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
-import android.widget.Toast
+import android.widget.*
 
 import com.squareup.picasso.Picasso
 
 import io.mbody360.tracker.MBodyApplication
 import io.mbody360.tracker.R
-import io.mbody360.tracker.db.model.EMBMeal
-import io.mbody360.tracker.db.model.EMBMealNoteDayEntry
-import io.mbody360.tracker.db.model.EMBNutrition
-import io.mbody360.tracker.db.model.EMBPlannedMealDayEntry
+import io.mbody360.tracker.db.model.*
 import io.mbody360.tracker.main.others.TimeHelper
 import io.mbody360.tracker.track.models.MealValue
 import io.mbody360.tracker.track.presenters.MealPresenter
@@ -27,14 +19,10 @@ import io.mbody360.tracker.ui.activities.PhotoSelectionActivity
 
 import java.io.File
 
-/**
- * The meal screen of a plan day: its note, on-plan entry (saved on leaving) and nutrition servings,
- * which count as water when opened FROM_QUICK_LINKS.
- */
+/** A meal of a plan day; opened FROM_QUICK_LINKS, its servings count as water. */
 class TrackMealActivity : PhotoSelectionActivity(), MealView {
 
   var mealId: Long = 0
-  var dayNumber: Int = 0
   lateinit var presenter: MealPresenter
   private var readOnly = false
   private var onPlanEntries: List<EMBPlannedMealDayEntry> = emptyList()
@@ -43,7 +31,6 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_track_meal)
     mealId = intent.getLongExtra(MEAL_ID, 0)
-    dayNumber = intent.getIntExtra(DAY_NUMBER, 0)
     val note = v<EditText>(R.id.note_text)
     v<View>(R.id.save_note).setOnClickListener { presenter.noteText(mealId, note.text.toString()) }
     v<View>(R.id.remove_note).setOnClickListener {
@@ -57,7 +44,7 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
       show(R.id.note_photo, false)
       show(R.id.remove_photo, false)
     }
-    presenter = MealPresenter(dayNumber, MBodyApplication[this].appComponent().trackModel(), TimeHelper())
+    presenter = MealPresenter(intent.getIntExtra(DAY_NUMBER, 0), MBodyApplication[this].appComponent().trackModel(), TimeHelper())
     presenter.bindView(this)
     presenter.init(mealId)
   }
@@ -67,7 +54,6 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
     super.onDestroy()
   }
 
-  @Deprecated("The way back on the Android versions the app supports")
   override fun onBackPressed() = presenter.saveOnPlanEntries(onPlanEntries)
 
   private fun <T : View> v(id: Int): T = findViewById<T>(id)!!
@@ -97,7 +83,6 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
     show(R.id.remove_photo, !entry.photoId.isNullOrBlank() || !entry.localPhotoName.isNullOrBlank())
   }
 
-  /** A photo not uploaded yet is read from the app's files, an uploaded one from the server. */
   override fun setNotePhoto(entry: EMBMealNoteDayEntry, startDate: String) = runOnUiThread {
     val local = entry.localPhotoName
     val picasso = Picasso.with(this)
@@ -135,9 +120,8 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
 
   override fun setOffPlanNutritionToTrack(list: List<MealValue>) = v<LinearLayout>(R.id.off_plan).run {
     removeAllViews()
-    for (value in list) addView(TextView(context).apply {
+    for (value in list) addView(Button(context).apply {
       text = getString(R.string.meal_servings, value.name, value.servings)
-      minHeight = resources.getDimensionPixelSize(R.dimen.meal_row_height)
       setOnClickListener { presenter.getMealAndNutrition(value, mealId) }
     })
   }
@@ -154,9 +138,8 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
 
   override fun notifyChange() = setResult(RESULT_OK)
 
-  /** Offers 0 to 10 servings of the nutrition in the meal, unless the day is read-only. */
   override fun onAvoidMealFetched(meal: MealValue, mealEntity: EMBMeal, nutrition: EMBNutrition) {
-    val dialog = AlertDialog.Builder(this).setTitle(getString(R.string.meal_servings_of, nutrition.name, mealEntity.name, meal.servings))
+    val dialog = AlertDialog.Builder(this).setTitle(getString(R.string.meal_servings, "${nutrition.name}, ${mealEntity.name}", meal.servings))
     if (!readOnly) dialog.setItems(Array(11) { it.toString() }) { _, servings ->
       presenter.saveServings(intent.getBooleanExtra(FROM_QUICK_LINKS, false), mealId, nutrition.id, servings)
     }

@@ -366,7 +366,7 @@ class TrackDayFragment : BaseFragment(), TrackDayView, ICustomCalendarView {
         binding?.buttonContactMe?.visibility = View.VISIBLE
     }
 
-    /** The meal screen of the daily-water meal, whose servings count as water. */
+    /** The daily-water meal's screen. */
     private fun openWater() {
         Observable.fromCallable { trackModel.waterIntakeMeal }
             .subscribeOn(Schedulers.io())

@@ -4,7 +4,6 @@ import io.mbody360.tracker.db.model.EMBMealNoteDayEntry
 import io.mbody360.tracker.db.model.EMBPlannedMealDayEntry
 import io.mbody360.tracker.db.model.EMBSupplementDayEntry
 
-/** What the meal screen shows of a meal on a plan day. */
 data class MealDataHolder(
     val mealName: String,
     val mealNote: MealNote,
@@ -17,10 +16,10 @@ data class MealDataHolder(
     val formattedStartDate: String
 )
 
-/** A meal's note of a day; entry is new (unsaved) when there is none. */
+/** entry is new (unsaved) when the meal has no note. */
 data class MealNote(val entry: EMBMealNoteDayEntry)
 
-/** The servings of the nutrition with id() in a meal of a day. */
+/** The servings of nutrition id() in a meal. */
 class MealValue(private val id: Long?, val name: String?, val servings: Int) {
     fun id() = id
 }

@@ -1,12 +1,9 @@
 package io.mbody360.tracker.track.views
 
-import io.mbody360.tracker.db.model.EMBMeal
-import io.mbody360.tracker.db.model.EMBMealNoteDayEntry
-import io.mbody360.tracker.db.model.EMBNutrition
-import io.mbody360.tracker.db.model.EMBPlannedMealDayEntry
+import io.mbody360.tracker.db.model.*
 import io.mbody360.tracker.track.models.MealValue
 
-/** The meal screen of a plan day. setNotePhoto and setNoteText are called off the main thread too. */
+/** setNotePhoto and setNoteText are called off the main thread too. */
 interface MealView {
     fun setReadOnly(readOnly: Boolean)
     fun setTitle(title: String)

@@ -19,8 +19,7 @@ import java.util.Date
 
 /**
  * Plan day dayNumber of a track, with that day's entries. The tracking…() functions tell which
- * kinds of entries the track's plan asks for. nutritions are all the kinds of nutrition, tracked
- * per meal.
+ * kinds of entries the track's plan asks for.
  */
 data class TrackDayWithTrack(
     val dayNumber: Int,
@@ -44,19 +43,19 @@ data class TrackDayWithTrack(
 
     val duration get() = trackRel.duration
 
-    /** Days of a running plan up to today can be edited; later and finished ones are read-only. */
+    /** Days of a running plan up to today. */
     val canBeEdited get() = trackRel.planState() == TrackWithClientAndPlan.ACTIVE && dayNumber <= currentPlanDayNumber()
 
     fun getMealNote(meal: EMBMeal) = MealNote(mealNoteEntries.firstOrNull { it.mealId == meal.id } ?: EMBMealNoteDayEntry())
 
-    /** The meal's planned-meal entry of the day, a new one when there is none. */
+    /** The meal's planned-meal entry, new when there is none. */
     fun getOnPlanNutrition(meal: EMBMeal) = listOf(plannedMealEntries.firstOrNull { it.mealId == meal.id }
         ?: EMBPlannedMealDayEntry().also { it.trackId = track.id; it.dayNumber = dayNumber; it.mealId = meal.id })
 
-    /** The day's supplements: they are not kept per meal. */
+    /** Supplements are not kept per meal. */
     fun getOnPlanSupplements(meal: EMBMeal) = supplementEntries
 
-    /** Every nutrition with its servings in the meal (0 when not tracked). */
+    /** Every nutrition, with its servings in the meal. */
     fun getOffPlanNutritionToTrack(meal: EMBMeal) = nutritions.map { n ->
         MealValue(n.id, n.name, nutritionEntries.firstOrNull { it.mealId == meal.id && it.nutritionId == n.id }?.servings ?: 0)
     }
