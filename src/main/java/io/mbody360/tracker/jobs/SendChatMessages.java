@@ -41,6 +41,6 @@ public class SendChatMessages extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBChatMessage message = (EMBChatMessage) entry;
         TrackWithClientAndPlan t = message.track(db);
-        return api.sendChatMessage(t.getClient().serverId, t.getTrack().serverId, new TrackRequest.NewChatMessageRequest(message));
+        return api.createTrackEntry("messages", t.getClient().serverId, t.getTrack().serverId, new TrackRequest.NewChatMessageRequest(message));
     }
 }

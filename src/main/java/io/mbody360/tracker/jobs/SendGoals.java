@@ -35,13 +35,13 @@ public class SendGoals extends BaseJob {
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBGoal e = (EMBGoal) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.updateGoalEntry(t.getClient().serverId, t.getTrack().serverId, new TrackRequest.GoalRequest(db, e));
+        return api.updateTrackEntry("goals", t.getClient().serverId, t.getTrack().serverId, new TrackRequest.GoalRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBGoal e = (EMBGoal) entry;
         TrackWithClientAndPlan t = e.track(db);
-        return api.createGoalEntry(t.getClient().serverId, t.getTrack().serverId, new TrackRequest.GoalRequest(db, e));
+        return api.createTrackEntry("goals", t.getClient().serverId, t.getTrack().serverId, new TrackRequest.GoalRequest(db, e));
     }
 }
