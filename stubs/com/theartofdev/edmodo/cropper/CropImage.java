@@ -24,7 +24,7 @@ public final class CropImage {
   private CropImage() {
   }
 
-  /** The app declares CAMERA, so it must be granted before a camera app may be offered. */
+  /** The app declares CAMERA, so camera apps need it granted. */
   public static boolean isExplicitCameraPermissionRequired(Context context) {
     return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
   }
@@ -35,7 +35,7 @@ public final class CropImage {
         : Uri.fromFile(new File(context.getExternalCacheDir(), "pickImageResult.jpeg"));
   }
 
-  /** A picked content Uri comes readable; a file may need READ_EXTERNAL_STORAGE. */
+  /** A picked content Uri is readable; a file may need the permission. */
   public static boolean isReadExternalStoragePermissionsRequired(Context context, Uri uri) {
     return "file".equals(uri.getScheme()) && !new File(uri.getPath()).canRead();
   }

@@ -20,8 +20,8 @@ public class CropImageActivity extends Activity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     try {
-      int width = Math.max(1, getIntent().getIntExtra("width", 0));
-      int height = Math.max(1, getIntent().getIntExtra("height", 0));
+      int width = getIntent().getIntExtra("width", 0);
+      int height = getIntent().getIntExtra("height", 0);
       Bitmap bitmap;
       try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
         bitmap = BitmapFactory.decodeStream(in);

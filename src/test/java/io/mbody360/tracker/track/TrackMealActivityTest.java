@@ -188,8 +188,7 @@ public class TrackMealActivityTest {
   @Test public void aFinishedPlansDayIsReadOnly() throws Exception {
     track = track(100, 10);
     var a = open();
-    assertTrue(shown(a, R.id.read_only));
-    assertFalse(a.findViewById(R.id.save_note).isEnabled());
+    assertTrue(shown(a, R.id.read_only) && !a.findViewById(R.id.save_note).isEnabled());
     a.presenter.noteText(lunch, "Late");
     a.presenter.saveServings(false, lunch, 1L, 2);
     assertTrue(io(() -> EMBMealNoteDayEntry.getByTrack(db(), track.id).isEmpty()

@@ -34,7 +34,6 @@ public class EMBMealNoteDayEntry extends EMBSyncableEntity {
   @ColumnInfo(name = "note")
   public String note;
 
-  /** Every entry of the track, of all its days. */
   public static List<EMBMealNoteDayEntry> getByTrack(MBodyDatabase db, long trackId) {
     return db.embMealNoteDayEntryDao().getByTrack(trackId);
   }

@@ -27,7 +27,6 @@ public class EMBPlannedMealDayEntry extends EMBSyncableEntity {
   @ColumnInfo(name = "on_plan")
   public boolean onPlan;
 
-  /** Every entry of the track, of all its days. */
   public static List<EMBPlannedMealDayEntry> getByTrack(MBodyDatabase db, long trackId) {
     return db.embPlannedMealDayEntryDao().getByTrack(trackId);
   }

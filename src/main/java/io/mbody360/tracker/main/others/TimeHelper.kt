@@ -39,7 +39,7 @@ class TimeHelper {
     )
   }
 
-  /** As "Mar 5", in the device's language. */
+  /** As "Mar 5". */
   fun getShortCustomDate(millis: Long): String = SimpleDateFormat("MMM d", Locale.getDefault()).format(millis)
 
   private fun secondsOfDay(hhmm: String): Int {

@@ -25,7 +25,6 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Inject
   protected FirebaseEventsLogger firebaseEventsLogger;
 
-  /** Tells the user that a permission asked for is needed. */
   protected void permissionsDenied(View view) {
     Toast.makeText(view.getContext(), R.string.permission_needed, Toast.LENGTH_LONG).show();
   }

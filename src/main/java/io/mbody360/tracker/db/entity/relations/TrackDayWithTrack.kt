@@ -52,7 +52,6 @@ data class TrackDayWithTrack(
     fun getOnPlanNutrition(meal: EMBMeal) = listOf(plannedMealEntries.firstOrNull { it.mealId == meal.id }
         ?: EMBPlannedMealDayEntry().also { it.trackId = track.id; it.dayNumber = dayNumber; it.mealId = meal.id })
 
-    /** Supplements are not kept per meal. */
     fun getOnPlanSupplements(meal: EMBMeal) = supplementEntries
 
     /** Every nutrition, with its servings in the meal. */
