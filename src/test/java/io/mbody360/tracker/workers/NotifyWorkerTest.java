@@ -26,6 +26,7 @@ import io.mbody360.tracker.db.model.EMBPractitioner;
 import io.mbody360.tracker.db.model.EMBTrack;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.splash.SplashActivity;
+import io.mbody360.tracker.track.TrackSeed;
 import io.mbody360.tracker.track.activities.TrackMealActivity;
 import io.mbody360.tracker.utils.SharedPrefsConstants;
 
@@ -40,6 +41,7 @@ import java.util.concurrent.Executors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -142,6 +144,26 @@ public class NotifyWorkerTest {
     EMBPlanDayReminder next = reminder(planId, 2, "07:30", "Day two");
     reminder(planId, 3, "07:30", "Later");
     return new long[] {trackId, mealId, fired.id, next.id};
+  }
+
+  @Test
+  public void mainActivitySchedulesTheCurrentTracksNextReminderAndTheSupplements() throws Exception {
+    EMBTrack track = TrackSeed.track("current", "Plan", new Date(), 10, true);
+    onWorkerThread(() -> reminder(track.planId, 2, "08:00", "Day two"));
+    PreferenceManager.getDefaultSharedPreferences(app).edit()
+        .putBoolean(SharedPrefsConstants.SUPPLEMENT_REMINDER_KEY, true).commit();
+
+    Robolectric.buildActivity(MainActivity.class).setup();
+
+    WorkManager workManager = WorkManager.getInstance(app);
+    TrackSeed.waitUntil(() -> {
+      try {
+        return workManager.getWorkInfosForUniqueWork(NotifyWorker.WORKER_PLAN_REMINDER).get().size()
+            + workManager.getWorkInfosForUniqueWork(NotifyWorker.WORKER_SUPPLEMENTS_REMINDER).get().size() == 2;
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
+    });
   }
 
   @Test

@@ -10,6 +10,7 @@ import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan
 import io.mbody360.tracker.googlefit.GoogleFitSDK
 import io.mbody360.tracker.main.others.PlanRemindersHelper
 import io.mbody360.tracker.main.ui.presenters.MainPresenter
+import io.mbody360.tracker.track.activities.TrackMealActivity
 import io.mbody360.tracker.track.fragments.TrackDayFragment
 import io.mbody360.tracker.ui.activities.BaseActivity
 import io.mbody360.tracker.ui.views.ViewModifier
@@ -50,14 +51,20 @@ class MainActivity : BaseActivity() {
     MBodyApplication[this].appComponent().inject(this)
     setContentView(R.layout.activity_main)
 
-    // Shows today's plan day of the current track; a restored activity keeps its fragment.
+    // Shows the plan day a reminder names, else today's, of the current track; a restored
+    // activity keeps its fragment. The track's reminders go on from here.
     trackSubscription = MBodyApplication[this].appComponent().trackModel().current
       .subscribeOn(Schedulers.io())
+      .doOnNext {
+        reminderHelper.scheduleNextReminder(it) {}
+        reminderHelper.scheduleSupplementReminder()
+      }
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         track = it
         if (savedInstanceState == null) {
-          showDay(it.track.getDayNumber(Date(), it.duration))
+          val reminderDay = intent.getIntExtra(TrackMealActivity.DAY_NUMBER, 0)
+          showDay(if (reminderDay > 0) reminderDay else it.track.getDayNumber(Date(), it.duration))
         }
       }, { Log.d("CommonTag", "MainActivity, no current track: ${it.message}") })
   }
