@@ -11,7 +11,7 @@ public class SendBloodPressureEntries extends DayEntryJob<EMBBloodPressureEntry>
     public static final String TAG = "blood_pressure";
 
     public SendBloodPressureEntries(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "blood_pressure", EMBBloodPressureEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.BloodPressureDayRequest::new);
+        super(api, db, "blood_pressure", EMBBloodPressureEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.BloodPressureDayRequest::new);
     }
 
     public static void scheduleJob() {

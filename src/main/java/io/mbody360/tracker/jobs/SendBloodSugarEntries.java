@@ -11,7 +11,7 @@ public class SendBloodSugarEntries extends DayEntryJob<EMBBloodSugarEntry> {
     public static final String TAG = "blood_glucose";
 
     public SendBloodSugarEntries(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "blood_sugar", EMBBloodSugarEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.BloodSugarDayRequest::new);
+        super(api, db, "blood_sugar", EMBBloodSugarEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.BloodSugarDayRequest::new);
     }
 
     public static void scheduleJob() {

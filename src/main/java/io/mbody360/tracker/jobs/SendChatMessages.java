@@ -6,6 +6,7 @@ import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 import io.mbody360.tracker.db.model.EMBChatMessage;
 import io.mbody360.tracker.db.model.EMBSyncableEntity;
+import io.mbody360.tracker.db.model.EMBTrack;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class SendChatMessages extends BaseJob {
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBChatMessage message = (EMBChatMessage) entry;
-        TrackWithClientAndPlan t = message.track(db);
+        TrackWithClientAndPlan t = EMBTrack.getById(db, message.trackId);
         return api.createTrackEntry("messages", t.getClient().serverId, t.getTrack().serverId, new TrackRequest.NewChatMessageRequest(message));
     }
 }

@@ -6,6 +6,7 @@ import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 import io.mbody360.tracker.db.model.EMBGoal;
 import io.mbody360.tracker.db.model.EMBSyncableEntity;
+import io.mbody360.tracker.db.model.EMBTrack;
 
 import java.util.List;
 
@@ -34,14 +35,14 @@ public class SendGoals extends BaseJob {
     @Override
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBGoal e = (EMBGoal) entry;
-        TrackWithClientAndPlan t = e.track(db);
+        TrackWithClientAndPlan t = EMBTrack.getById(db, e.trackId);
         return api.updateTrackEntry("goals", t.getClient().serverId, t.getTrack().serverId, new TrackRequest.GoalRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBGoal e = (EMBGoal) entry;
-        TrackWithClientAndPlan t = e.track(db);
+        TrackWithClientAndPlan t = EMBTrack.getById(db, e.trackId);
         return api.createTrackEntry("goals", t.getClient().serverId, t.getTrack().serverId, new TrackRequest.GoalRequest(db, e));
     }
 }

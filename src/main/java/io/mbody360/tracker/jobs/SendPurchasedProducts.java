@@ -6,6 +6,7 @@ import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 import io.mbody360.tracker.db.model.EMBPurchasedProduct;
 import io.mbody360.tracker.db.model.EMBSyncableEntity;
+import io.mbody360.tracker.db.model.EMBTrack;
 
 import java.util.List;
 
@@ -34,14 +35,14 @@ public class SendPurchasedProducts extends BaseJob {
     @Override
     protected Observable<TrackRequest.UpdateResponse> processUpdateRequest(EMBSyncableEntity entry) {
         EMBPurchasedProduct e = (EMBPurchasedProduct) entry;
-        TrackWithClientAndPlan t = e.track(db);
+        TrackWithClientAndPlan t = EMBTrack.getById(db, e.trackId);
         return api.updatePurchasedProductEntry(t.getClient().serverId, new TrackRequest.PurchasedProductRequest(db, e));
     }
 
     @Override
     protected Observable<TrackRequest.UpdateResponse> processNewRequest(EMBSyncableEntity entry) {
         EMBPurchasedProduct e = (EMBPurchasedProduct) entry;
-        TrackWithClientAndPlan t = e.track(db);
+        TrackWithClientAndPlan t = EMBTrack.getById(db, e.trackId);
         return api.createPurchasedProductEntry(t.getClient().serverId, new TrackRequest.PurchasedProductRequest(db, e));
     }
 }

@@ -11,7 +11,7 @@ public class SendTemperatureEntries extends DayEntryJob<EMBTemperatureEntry> {
     public static final String TAG = "temperature";
 
     public SendTemperatureEntries(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "temperature", EMBTemperatureEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.TemperatureDayRequest::new);
+        super(api, db, "temperature", EMBTemperatureEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.TemperatureDayRequest::new);
     }
 
     public static void scheduleJob() {

@@ -11,7 +11,7 @@ public class SendTrackBody extends DayEntryJob<EMBBodyDayEntry> {
     public static final String TAG = "body";
 
     public SendTrackBody(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "body", EMBBodyDayEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.BodyDayRequest::new);
+        super(api, db, "body", EMBBodyDayEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.BodyDayRequest::new);
     }
 
     public static void scheduleJob() {

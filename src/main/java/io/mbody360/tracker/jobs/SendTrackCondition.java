@@ -11,7 +11,7 @@ public class SendTrackCondition extends DayEntryJob<EMBConditionDayEntry> {
     public static final String TAG = "condition";
 
     public SendTrackCondition(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "conditions", EMBConditionDayEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.ConditionDayRequest::new);
+        super(api, db, "conditions", EMBConditionDayEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.ConditionDayRequest::new);
     }
 
     public static void scheduleJob() {

@@ -11,7 +11,7 @@ public class SendTrackElimination extends DayEntryJob<EMBEliminationDayEntry> {
     public static final String TAG = "elimination";
 
     public SendTrackElimination(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "eliminations", EMBEliminationDayEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.EliminationDayRequest::new);
+        super(api, db, "eliminations", EMBEliminationDayEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.EliminationDayRequest::new);
     }
 
     public static void scheduleJob() {

@@ -11,7 +11,7 @@ public class SendTrackExercise extends DayEntryJob<EMBExerciseDayEntry> {
     public static final String TAG = "exercise";
 
     public SendTrackExercise(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "exercises", EMBExerciseDayEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.ExerciseDayRequest::new);
+        super(api, db, "exercises", EMBExerciseDayEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.ExerciseDayRequest::new);
     }
 
     public static void scheduleJob() {

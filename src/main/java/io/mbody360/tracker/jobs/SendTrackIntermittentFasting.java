@@ -11,7 +11,7 @@ public class SendTrackIntermittentFasting extends DayEntryJob<EMBIntermittentFas
     public static final String TAG = "intermittent_fasting";
 
     public SendTrackIntermittentFasting(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "intermittent_fasting", EMBIntermittentFastingDayEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.IntermittentFastingDayRequest::new);
+        super(api, db, "intermittent_fasting", EMBIntermittentFastingDayEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.IntermittentFastingDayRequest::new);
     }
 
     public static void scheduleJob() {

@@ -11,7 +11,7 @@ public class SendTrackMealNote extends DayEntryJob<EMBMealNoteDayEntry> {
     public static final String TAG = "meal_note";
 
     public SendTrackMealNote(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "meal_notes", EMBMealNoteDayEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.MealNoteDayRequest::new);
+        super(api, db, "meal_notes", EMBMealNoteDayEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.MealNoteDayRequest::new);
     }
 
     public static void scheduleJob() {

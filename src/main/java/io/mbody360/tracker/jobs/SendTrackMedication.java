@@ -11,7 +11,7 @@ public class SendTrackMedication extends DayEntryJob<EMBMedicationDayEntry> {
     public static final String TAG = "medication";
 
     public SendTrackMedication(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "medications", EMBMedicationDayEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.MedicationDayRequest::new);
+        super(api, db, "medications", EMBMedicationDayEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.MedicationDayRequest::new);
     }
 
     public static void scheduleJob() {

@@ -11,7 +11,7 @@ public class SendTrackMeditation extends DayEntryJob<EMBMeditationDayEntry> {
     public static final String TAG = "meditation";
 
     public SendTrackMeditation(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "meditations", EMBMeditationDayEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.MeditationDayRequest::new);
+        super(api, db, "meditations", EMBMeditationDayEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.MeditationDayRequest::new);
     }
 
     public static void scheduleJob() {

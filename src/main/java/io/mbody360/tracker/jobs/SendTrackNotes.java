@@ -11,7 +11,7 @@ public class SendTrackNotes extends DayEntryJob<EMBNoteDayEntry> {
     public static final String TAG = "notes";
 
     public SendTrackNotes(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "notes", EMBNoteDayEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.NoteDayRequest::new);
+        super(api, db, "notes", EMBNoteDayEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.NoteDayRequest::new);
     }
 
     public static void scheduleJob() {

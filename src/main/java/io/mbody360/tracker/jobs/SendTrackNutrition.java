@@ -11,7 +11,7 @@ public class SendTrackNutrition extends DayEntryJob<EMBNutritionDayEntry> {
     public static final String TAG = "nutrition";
 
     public SendTrackNutrition(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "nutrition", EMBNutritionDayEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.NutritionDayRequest::new);
+        super(api, db, "nutrition", EMBNutritionDayEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.NutritionDayRequest::new);
     }
 
     public static void scheduleJob() {

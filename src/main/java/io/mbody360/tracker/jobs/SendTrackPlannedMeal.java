@@ -11,7 +11,7 @@ public class SendTrackPlannedMeal extends DayEntryJob<EMBPlannedMealDayEntry> {
     public static final String TAG = "planned_meal";
 
     public SendTrackPlannedMeal(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "planned_meals", EMBPlannedMealDayEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.PlannedMealDayRequest::new);
+        super(api, db, "planned_meals", EMBPlannedMealDayEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.PlannedMealDayRequest::new);
     }
 
     public static void scheduleJob() {

@@ -11,7 +11,7 @@ public class SendTrackSleep extends DayEntryJob<EMBSleepDayEntry> {
     public static final String TAG = "sleep";
 
     public SendTrackSleep(MBodyRestApi api, MBodyDatabase db) {
-        super(api, db, "sleep", EMBSleepDayEntry::getSyncNeeded, e -> e.track(db), e -> e.dayNumber, TrackRequest.SleepDayRequest::new);
+        super(api, db, "sleep", EMBSleepDayEntry::getSyncNeeded, e -> e.trackId, e -> e.dayNumber, TrackRequest.SleepDayRequest::new);
     }
 
     public static void scheduleJob() {

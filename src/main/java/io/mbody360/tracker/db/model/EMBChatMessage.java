@@ -10,7 +10,6 @@ import java.util.List;
 
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.MessageWithMediaItem;
-import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 
 /**
  * A chat message of a track, from the client or the practitioner. fromId is the sender's server
@@ -52,10 +51,6 @@ public class EMBChatMessage extends EMBSyncableEntity {
   /** The messages written here and not sent yet, for the sync job. */
   public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
     return new ArrayList<>(db.embChatMessageDao().getSyncNeeded(HAS_LOCAL_CHANGE));
-  }
-
-  public TrackWithClientAndPlan track(MBodyDatabase db) {
-    return EMBTrack.getById(db, trackId);
   }
 
   @Override public long save(MBodyDatabase db) {

@@ -5,7 +5,6 @@ import androidx.room.Entity;
 import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
-import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +29,6 @@ public class EMBConditionDayEntry extends EMBSyncableEntity {
   /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
   public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
     return new ArrayList<>(db.embConditionDayEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));
-  }
-
-  public TrackWithClientAndPlan track(MBodyDatabase db) {
-    return EMBTrack.getById(db, trackId);
   }
 
   @Override public long save(MBodyDatabase db) {

@@ -7,7 +7,6 @@ import androidx.room.Entity;
 import androidx.room.Index;
 
 import io.mbody360.tracker.db.MBodyDatabase;
-import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +37,6 @@ public class EMBIntermittentFastingDayEntry extends EMBSyncableEntity {
   /** The entries marked HAS_LOCAL_CHANGE, for the sync job. */
   public static List<EMBSyncableEntity> getSyncNeeded(MBodyDatabase db) {
     return new ArrayList<>(db.embIntermittentFastingDayEntryDao().getSyncNeeded(HAS_LOCAL_CHANGE));
-  }
-
-  public TrackWithClientAndPlan track(MBodyDatabase db) {
-    return EMBTrack.getById(db, trackId);
   }
 
   @Override public long save(MBodyDatabase db) {
