@@ -33,6 +33,7 @@ import io.mbody360.tracker.track.presenters.TrackDayPresenter
 import io.mbody360.tracker.track.services.IntermittentFastingTimerService
 import io.mbody360.tracker.track.views.TrackDayView
 import io.mbody360.tracker.ui.fragments.BaseFragment
+import io.mbody360.tracker.utils.Constants
 
 import java.util.concurrent.TimeUnit
 
@@ -141,6 +142,11 @@ class TrackDayFragment : BaseFragment(), TrackDayView, ICustomCalendarView {
         if (dayNumber == CANCELLED_DAY) {
             presenter.getClientName()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        logScreenEvent(Constants.TRACK_SCREEN)
     }
 
     override fun onDestroyView() {
