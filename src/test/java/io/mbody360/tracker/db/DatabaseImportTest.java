@@ -1,32 +1,18 @@
 package io.mbody360.tracker.db;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import androidx.room.Room;
 
-import io.mbody360.tracker.api.entities.configuration.Conditions;
-import io.mbody360.tracker.api.entities.configuration.ConfigurationList;
-import io.mbody360.tracker.api.entities.configuration.ConfigurationListItem;
+import io.mbody360.tracker.api.entities.configuration.*;
 import io.mbody360.tracker.api.entities.plan.PlanModel;
 import io.mbody360.tracker.db.entity.relations.PlanDayMealWithMealAndPlanAndRecipe;
-import io.mbody360.tracker.db.model.EMBConfigurationListVersion;
-import io.mbody360.tracker.db.model.EMBExercise;
-import io.mbody360.tracker.db.model.EMBExerciseCategory;
-import io.mbody360.tracker.db.model.EMBMeal;
-import io.mbody360.tracker.db.model.EMBPlan;
-import io.mbody360.tracker.db.model.EMBPlanDayMeal;
-import io.mbody360.tracker.db.model.EMBRecipe;
-import io.mbody360.tracker.db.model.EMBRecipeCategory;
+import io.mbody360.tracker.db.model.*;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import androidx.room.Room;
 
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
-import io.mbody360.tracker.db.model.EMBPlan;
-import io.mbody360.tracker.db.model.EMBPractitioner;
-import io.mbody360.tracker.db.model.EMBTrack;
+import io.mbody360.tracker.db.model.*;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

@@ -1,52 +1,17 @@
 package io.mbody360.tracker.fitbit;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
+import static io.mbody360.tracker.track.TrackSeed.*;
+import static org.junit.Assert.*;
 
 import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.BodyEntryWithBodyParameter;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
-import io.mbody360.tracker.db.model.EMBBodyDayEntry;
-import io.mbody360.tracker.db.model.EMBBodyParameter;
-import io.mbody360.tracker.db.model.EMBEntity;
-import io.mbody360.tracker.db.model.EMBExercise;
-import io.mbody360.tracker.db.model.EMBExerciseCategory;
-import io.mbody360.tracker.db.model.EMBExerciseDayEntry;
-import io.mbody360.tracker.db.model.EMBMeal;
-import io.mbody360.tracker.db.model.EMBNutrition;
-import io.mbody360.tracker.db.model.EMBNutritionDayEntry;
-import io.mbody360.tracker.db.model.EMBPractitioner;
-import io.mbody360.tracker.db.model.EMBSleepDayEntry;
-import io.mbody360.tracker.db.model.EMBTrack;
+import io.mbody360.tracker.db.model.*;
 
-import it.patagonian.fitbit.model.entities.FitbitProfileResponse.FitbitActivityFloorsResponse;
-import it.patagonian.fitbit.model.entities.FitbitProfileResponse.FitbitActivityStepsResponse;
-import it.patagonian.fitbit.model.entities.FitbitProfileResponse.FitbitBodyResponse;
-import it.patagonian.fitbit.model.entities.FitbitProfileResponse.FitbitFat;
-import it.patagonian.fitbit.model.entities.FitbitProfileResponse.FitbitFatResponse;
-import it.patagonian.fitbit.model.entities.FitbitProfileResponse.FitbitMinuteData;
-import it.patagonian.fitbit.model.entities.FitbitProfileResponse.FitbitMinutesAsleepResponse;
-import it.patagonian.fitbit.model.entities.FitbitProfileResponse.FitbitSleepEfficiencyResponse;
-import it.patagonian.fitbit.model.entities.FitbitProfileResponse.FitbitSleepStartTimeResponse;
-import it.patagonian.fitbit.model.entities.FitbitProfileResponse.FitbitWaterResponse;
-import it.patagonian.fitbit.model.entities.FitbitProfileResponse.FitbitWeight;
+import it.patagonian.fitbit.model.entities.FitbitProfileResponse.*;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,37 +21,34 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * FitbitModel as the app's component gives it, merging responses into a track that starts on
- * 1 March 2024 and whose plan row is not (yet) stored, only its copied duration. Room refuses the
- * main thread, so each test body runs on a worker thread.
+ * 1 March 2024 and whose plan row is not (yet) stored, only its copied duration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FitbitModelTest {
-
-  private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
   private FitbitModel model;
   private MBodyDatabase db;
   private TrackWithClientAndPlan track;
 
   @Before
-  public void setUp() throws Throwable {
-    MBodyApplication app = MBodyApplication.Companion.get(RuntimeEnvironment.getApplication());
-    model = app.appComponent().fitbitSDK().getFitbitModel();
-    db = app.appComponent().database();
-    onWorker(() -> {
+  public void setUp() throws Exception {
+    model = MBodyApplication.Companion.get(RuntimeEnvironment.getApplication()).appComponent()
+        .fitbitSDK().getFitbitModel();
+    db = db();
+    track = io(() -> {
       EMBPractitioner practitioner = new EMBPractitioner();
       practitioner.id = practitioner.save(db);
       EMBTrack row = new EMBTrack();
       row.practitionerId = practitioner.id;
       row.startDate = "01-03-2024";
       row.planDuration = 30;
-      track = EMBTrack.getById(db, row.save(db));
+      return EMBTrack.getById(db, row.save(db));
     });
   }
 
   @Test
-  public void stepsAndFloorsRaiseExerciseMinutesPerListDay() throws Throwable {
-    onWorker(() -> {
+  public void stepsAndFloorsRaiseExerciseMinutesPerListDay() throws Exception {
+    io(() -> {
       EMBExercise steps = exercise("(step_count),(unit_steps)");
       EMBExercise floors = exercise("(floor_count),(unit_floors)");
       exerciseEntry(steps, 1, 3000);
@@ -103,12 +65,13 @@ public class FitbitModelTest {
       // value, where 7000 does not replace the higher 9000.
       assertEquals(map(1, 5000, 3, 9000), minutesByDay(steps));
       assertEquals(map(1, 12, 3, 4), minutesByDay(floors));
+      return null;
     });
   }
 
   @Test
-  public void sleepFillsOnlyUnsetFieldsOfItsDay() throws Throwable {
-    onWorker(() -> {
+  public void sleepFillsOnlyUnsetFieldsOfItsDay() throws Exception {
+    io(() -> {
       EMBSleepDayEntry day1 = EMBSleepDayEntry.entryFor(db, track.getTrack(), 1);
       day1.hours = 6f;
       day1.save(db);
@@ -130,12 +93,13 @@ public class FitbitModelTest {
       assertEquals(EMBEntity.HAS_LOCAL_CHANGE, day1.syncStatus);
       assertNull(EMBSleepDayEntry.entryFor(db, track.getTrack(), 2).id);
       assertEquals(8f, EMBSleepDayEntry.entryFor(db, track.getTrack(), 3).hours, 0f);
+      return null;
     });
   }
 
   @Test
-  public void weightAndFatGoToTheDayOfTheirDateUnlessSet() throws Throwable {
-    onWorker(() -> {
+  public void weightAndFatGoToTheDayOfTheirDateUnlessSet() throws Exception {
+    io(() -> {
       EMBBodyParameter weight = bodyParameter("(weight)");
       EMBBodyParameter fat = bodyParameter("(body_fat_index)");
       EMBBodyDayEntry set = new EMBBodyDayEntry();
@@ -158,12 +122,13 @@ public class FitbitModelTest {
 
       assertEquals(map(2, 80.5f, 3, 79.5f), valuesByDay(weight));
       assertEquals(map(5, 21.5f), valuesByDay(fat));
+      return null;
     });
   }
 
   @Test
-  public void waterRaisesServingsOfTheDailyWaterMeal() throws Throwable {
-    onWorker(() -> {
+  public void waterRaisesServingsOfTheDailyWaterMeal() throws Exception {
+    io(() -> {
       EMBMeal meal = new EMBMeal();
       meal.tags = "(daily_water)";
       meal.feedText = "Water";
@@ -182,39 +147,23 @@ public class FitbitModelTest {
       // 600 ml at 250 ml a serving is 2.4, rounded to 2; day 2's 4 servings stay below 5.
       assertEquals(2, EMBNutritionDayEntry.entryFor(db, track.getTrack(), 1, meal, water).servings);
       assertEquals(5, EMBNutritionDayEntry.entryFor(db, track.getTrack(), 2, meal, water).servings);
+      return null;
     });
   }
 
   @Test
   public void tokenIsKeptInThePreferencesUntilCleared() {
-    SharedPreferences preferences =
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     assertFalse(model.isFitbitAccountConfigured());
 
     model.saveToken("token-1");
     assertTrue(model.isFitbitAccountConfigured());
-    assertEquals("token-1", preferences.getString("fitbit_token", null));
-    assertTrue(preferences.getLong("fitbit_last_accessed", 0) > 0);
+    assertEquals("token-1", preferences().getString("fitbit_token", null));
+    assertTrue(preferences().getLong("fitbit_last_accessed", 0) > 0);
 
     model.clearFitbitAccountInfo();
     assertFalse(model.isFitbitAccountConfigured());
-    assertFalse(preferences.contains("fitbit_token"));
-    assertFalse(preferences.contains("fitbit_last_accessed"));
-  }
-
-  private interface Body {
-    void run() throws Exception;
-  }
-
-  private static void onWorker(Body body) throws Throwable {
-    try {
-      WORKER.submit((Callable<Void>) () -> {
-        body.run();
-        return null;
-      }).get();
-    } catch (ExecutionException e) {
-      throw e.getCause();
-    }
+    assertFalse(preferences().contains("fitbit_token"));
+    assertFalse(preferences().contains("fitbit_last_accessed"));
   }
 
   private EMBExercise exercise(String tags) {

@@ -1,40 +1,26 @@
 package io.mbody360.tracker.jobs;
 
+import static io.mbody360.tracker.track.TrackSeed.io;
+import static io.mbody360.tracker.track.TrackSeed.preferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.preference.PreferenceManager;
 
 import com.evernote.android.job.Job;
 
 import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.db.MBodyDatabase;
-import io.mbody360.tracker.db.model.EMBClient;
-import io.mbody360.tracker.db.model.EMBEntity;
-import io.mbody360.tracker.db.model.EMBExercise;
-import io.mbody360.tracker.db.model.EMBExerciseCategory;
-import io.mbody360.tracker.db.model.EMBPractitioner;
-import io.mbody360.tracker.db.model.EMBSupplementDayEntry;
-import io.mbody360.tracker.db.model.EMBTrack;
+import io.mbody360.tracker.db.model.*;
 import io.mbody360.tracker.utils.SharedPrefsConstants;
 
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import okhttp3.mockwebserver.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs of the app's component against a local server; Room runs off the main thread. */
+/** Jobs of the app's component against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
   private final MockWebServer server = new MockWebServer();
@@ -44,8 +30,7 @@ public class SyncJobsTest {
   @Before public void setUp() throws Exception {
     server.start();
     app = (MBodyApplication) RuntimeEnvironment.getApplication();
-    PreferenceManager.getDefaultSharedPreferences(app).edit()
-      .putString(SharedPrefsConstants.CURRENT_SERVER_URL, server.url("/").toString()).commit();
+    preferences().edit().putString(SharedPrefsConstants.CURRENT_SERVER_URL, server.url("/").toString()).commit();
     db = app.appComponent().database();
   }
 
@@ -54,7 +39,7 @@ public class SyncJobsTest {
   }
 
   @Test public void entriesAreCreatedThenUpdatedAndStayUnsyncedOnFailure() throws Exception {
-    EMBSupplementDayEntry entry = onWorker(() -> {
+    EMBSupplementDayEntry entry = io(() -> {
       EMBClient client = new EMBClient();
       client.serverId = "c1";
       EMBPractitioner practitioner = new EMBPractitioner();
@@ -83,7 +68,7 @@ public class SyncJobsTest {
 
     saved.taken = true;
     saved.syncStatus = EMBEntity.HAS_LOCAL_CHANGE;
-    onWorker(() -> saved.save(db));
+    io(() -> saved.save(db));
     server.enqueue(new MockResponse().setBody("{\"id\":\"e1\"}"));
     assertEquals(Job.Result.SUCCESS, runJob(SendTrackSupplement.TAG));
     RecordedRequest updated = server.takeRequest();
@@ -92,14 +77,14 @@ public class SyncJobsTest {
     assertEquals(EMBEntity.UP_TO_DATE, reload(entry).syncStatus);
 
     saved.syncStatus = EMBEntity.HAS_LOCAL_CHANGE;
-    onWorker(() -> saved.save(db));
+    io(() -> saved.save(db));
     server.enqueue(new MockResponse().setResponseCode(500));
     assertEquals(Job.Result.RESCHEDULE, runJob(SendTrackSupplement.TAG));
     assertEquals(EMBEntity.HAS_LOCAL_CHANGE, reload(entry).syncStatus);
   }
 
   @Test public void downloadAssetsStoresTheExerciseIcons() throws Exception {
-    onWorker(() -> {
+    io(() -> {
       EMBExerciseCategory category = new EMBExerciseCategory();
       category.id = category.save(db);
       return new EMBExercise("x", category, "Run", "run_on.png", null, null, 1, "(running)").save(db);
@@ -112,21 +97,10 @@ public class SyncJobsTest {
 
   private Job.Result runJob(String tag) throws Exception {
     Job job = app.appComponent().jobCreator().create(tag);
-    return onWorker(() -> job instanceof BaseJob ? ((BaseJob) job).onRunJob(null) : ((DownloadAssets) job).onRunJob(null));
+    return io(() -> job instanceof BaseJob ? ((BaseJob) job).onRunJob(null) : ((DownloadAssets) job).onRunJob(null));
   }
 
   private EMBSupplementDayEntry reload(EMBSupplementDayEntry entry) throws Exception {
-    return onWorker(() -> EMBSupplementDayEntry.getByTrack(db, entry.trackId).get(0));
-  }
-
-  private static <T> T onWorker(Callable<T> work) throws Exception {
-    ExecutorService worker = Executors.newSingleThreadExecutor();
-    try {
-      return worker.submit(work).get();
-    } catch (ExecutionException e) {
-      throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
-    } finally {
-      worker.shutdown();
-    }
+    return io(() -> EMBSupplementDayEntry.getByTrack(db, entry.trackId).get(0));
   }
 }

@@ -1,11 +1,11 @@
 package io.mbody360.tracker.main;
 
+import static io.mbody360.tracker.track.TrackSeed.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,32 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import io.mbody360.tracker.MBodyApplication;
-import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.MessageWithMediaItem;
-import io.mbody360.tracker.db.model.EMBChatMessage;
-import io.mbody360.tracker.db.model.EMBClient;
-import io.mbody360.tracker.db.model.EMBEntity;
-import io.mbody360.tracker.db.model.EMBMediaItem;
-import io.mbody360.tracker.db.model.EMBPractitioner;
-import io.mbody360.tracker.db.model.EMBTrack;
+import io.mbody360.tracker.db.model.*;
 import io.mbody360.tracker.main.ui.activities.MessagesActivity;
 import io.mbody360.tracker.main.ui.adapters.ChatAdapter;
 import io.mbody360.tracker.main.ui.adapters.ChatAdapter.ChatViewHolder;
 import io.mbody360.tracker.main.ui.adapters.ChatAdapter.PractitionerChatViewHolder;
 import io.mbody360.tracker.ui.extensions.DrawableExtensionsKt;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,39 +39,31 @@ public class ChatMessagesTest {
 
   @Test
   public void screenShowsSentAndReceivedMessages() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    MBodyDatabase db = ((MBodyApplication) app).appComponent().database();
-    long[] trackId = new long[1];
-    // Room refuses queries on the main thread, which runs the test.
-    Thread writer = new Thread(() -> {
+    long trackId = io(() -> {
       EMBClient client = new EMBClient();
       client.serverId = "client";
       EMBPractitioner practitioner = new EMBPractitioner();
       practitioner.serverId = "coach";
       EMBTrack track = new EMBTrack();
-      track.clientId = client.save(db);
-      track.practitionerId = practitioner.save(db);
-      trackId[0] = track.save(db);
+      track.clientId = client.save(db());
+      track.practitionerId = practitioner.save(db());
+      long id = track.save(db());
       EMBMediaItem media = new EMBMediaItem();
       media.url = URL;
-      long mediaId = media.save(db);
-      message(db, trackId[0], 1, "client", "Hi", null, EMBEntity.UP_TO_DATE);
-      message(db, trackId[0], 2, "coach", "Hello", null, EMBEntity.UP_TO_DATE);
-      message(db, trackId[0], 3, "client", null, mediaId, EMBEntity.UP_TO_DATE);
-      message(db, trackId[0], 4, "coach", null, mediaId, EMBEntity.UP_TO_DATE);
-      message(db, trackId[0], 5, "client", "Unsent", null, EMBEntity.HAS_LOCAL_CHANGE);
+      long mediaId = media.save(db());
+      message(id, 1, "client", "Hi", null, EMBEntity.UP_TO_DATE);
+      message(id, 2, "coach", "Hello", null, EMBEntity.UP_TO_DATE);
+      message(id, 3, "client", null, mediaId, EMBEntity.UP_TO_DATE);
+      message(id, 4, "coach", null, mediaId, EMBEntity.UP_TO_DATE);
+      message(id, 5, "client", "Unsent", null, EMBEntity.HAS_LOCAL_CHANGE);
+      return id;
     });
-    writer.start();
-    writer.join();
 
     Activity trackDay = Robolectric.buildActivity(Activity.class).setup().get();
-    MessagesActivity.start(trackDay, trackId[0]);
+    MessagesActivity.start(trackDay, trackId);
     Intent intent = shadowOf(trackDay).getNextStartedActivity();
     MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class, intent).setup().get();
-    for (int i = 0; i < 200 && activity.adapter.getItemCount() < 5; i++) {
-      Thread.sleep(10);
-      ShadowLooper.idleMainLooper();
-    }
+    waitUntil(() -> activity.adapter.getItemCount() == 5);
     RecyclerView list =
         (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -168,7 +148,7 @@ public class ChatMessagesTest {
     return new MessageWithMediaItem(message, null);
   }
 
-  private static void message(MBodyDatabase db, long trackId, long date, String fromId, String text,
+  private static void message(long trackId, long date, String fromId, String text,
       Long mediaItemId, int syncStatus) {
     EMBChatMessage message = new EMBChatMessage();
     message.trackId = trackId;
@@ -177,6 +157,6 @@ public class ChatMessagesTest {
     message.text = text;
     message.mediaItemId = mediaItemId;
     message.syncStatus = syncStatus;
-    message.save(db);
+    message.save(db());
   }
 }

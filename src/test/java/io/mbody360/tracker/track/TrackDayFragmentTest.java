@@ -1,12 +1,7 @@
 package io.mbody360.tracker.track;
 
-import static io.mbody360.tracker.track.TrackSeed.io;
-import static io.mbody360.tracker.track.TrackSeed.preferences;
-import static io.mbody360.tracker.track.TrackSeed.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static io.mbody360.tracker.track.TrackSeed.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,37 +13,22 @@ import androidx.fragment.app.Fragment;
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.databinding.CustomCalendarLayoutBinding;
 import io.mbody360.tracker.databinding.FragmentTrackDayBinding;
-import io.mbody360.tracker.db.model.EMBDailyMessage;
-import io.mbody360.tracker.db.model.EMBGoal;
-import io.mbody360.tracker.db.model.EMBIntermittentFastingGoal;
-import io.mbody360.tracker.db.model.EMBNutritionDayEntry;
-import io.mbody360.tracker.db.model.EMBTrack;
+import io.mbody360.tracker.db.model.*;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
-import io.mbody360.tracker.track.others.customCalendar.CustomCalendarAdapter;
-import io.mbody360.tracker.track.others.customCalendar.CustomCalendarDayModel;
-import io.mbody360.tracker.track.others.customCalendar.CustomCalendarDialogFragment;
+import io.mbody360.tracker.track.others.customCalendar.*;
 import io.mbody360.tracker.track.services.IntermittentFastingTimerService;
 import io.mbody360.tracker.utils.SharedPrefsConstants;
 
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectOutputStream;
-import java.io.Serializable;
+import java.io.*;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.List;
-import java.util.Locale;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 

@@ -1,8 +1,6 @@
 package io.mbody360.tracker.track;
 
-import static io.mbody360.tracker.track.TrackSeed.db;
-import static io.mbody360.tracker.track.TrackSeed.io;
-import static io.mbody360.tracker.track.TrackSeed.waitUntil;
+import static io.mbody360.tracker.track.TrackSeed.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

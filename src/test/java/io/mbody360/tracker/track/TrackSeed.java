@@ -7,18 +7,13 @@ import android.preference.PreferenceManager;
 
 import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.db.MBodyDatabase;
-import io.mbody360.tracker.db.model.EMBClient;
-import io.mbody360.tracker.db.model.EMBPlan;
-import io.mbody360.tracker.db.model.EMBPractitioner;
-import io.mbody360.tracker.db.model.EMBTrack;
+import io.mbody360.tracker.db.model.*;
 import io.mbody360.tracker.utils.SharedPrefsConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.*;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
