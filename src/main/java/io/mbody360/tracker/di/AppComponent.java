@@ -2,6 +2,8 @@ package io.mbody360.tracker.di;
 
 import javax.inject.Singleton;
 
+import com.squareup.picasso.Picasso;
+
 import dagger.Component;
 import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.api.TrackModel;
@@ -31,6 +33,8 @@ public interface AppComponent {
   TrackModel trackModel();
 
   UrlCreator urlCreator();
+
+  Picasso picasso();
 
   MBodyWorkerFactory workerFactory();
 

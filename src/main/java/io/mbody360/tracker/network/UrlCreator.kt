@@ -10,13 +10,8 @@ import javax.inject.Inject
 class UrlCreator @Inject constructor(private val preferences: SharedPreferences) {
 
   /** The practitioner's photo, or null when there is no photo or no server yet. */
-  fun practitionerPhoto(photoId: String?): String? {
-    val base = preferences.getString(SharedPrefsConstants.CURRENT_SERVER_URL, null)
-    if (photoId.isNullOrEmpty() || base.isNullOrEmpty()) {
-      return null
-    }
-    return "${base.trimEnd('/')}/api/photos/$photoId"
-  }
+  fun practitionerPhoto(photoId: String?): String? =
+    if (photoId.isNullOrEmpty() || serverUrl().isEmpty()) null else api("photos/$photoId")
 
   /** The REST API's address of path on the current server. */
   fun api(path: String): String = "${serverUrl()}/api/$path"

@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.*
 
-import com.squareup.picasso.Picasso
-
 import io.mbody360.tracker.MBodyApplication
 import io.mbody360.tracker.R
 import io.mbody360.tracker.db.model.*
@@ -85,7 +83,7 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
 
   override fun setNotePhoto(entry: EMBMealNoteDayEntry, startDate: String) = runOnUiThread {
     val local = entry.localPhotoName
-    val picasso = Picasso.with(this)
+    val picasso = MBodyApplication[this].appComponent().picasso()
     (if (local.isNullOrBlank()) picasso.load(MBodyApplication[this].appComponent().urlCreator().api("photos/${entry.photoId}")) else picasso.load(File(filesDir, local)))
       .into(v<ImageView>(R.id.note_photo))
     show(R.id.note_photo, true)
