@@ -4,7 +4,8 @@
 Serves only what MBodyRestApi calls, under /api/: a POST of an entry (a track day's entry, a goal,
 a purchased product, a chat message) stores it in memory with a new id and answers {"id": ...};
 a PUT on the same path replaces the stored entry whose id its body names. GET /assets/NAME serves
-the placeholder images in assets/ (exercise icons).
+the placeholder images in assets/ (exercise icons). POST /api/photos keeps an uploaded image under a
+new id; GET /api/photos/ID serves it, or photos/ID.png (a practitioner's photo).
 
     python3 stubs/server/server.py PORT      # listens on 127.0.0.1:PORT
 """
@@ -15,8 +16,9 @@ DAY_KINDS = ('supplements|nutrition|planned_meals|exercises|body|meal_notes|medi
              '|sleep|conditions|blood_pressure|blood_sugar|temperature|eliminations|intermittent_fasting')
 ENTRY_PATH = re.compile(r'^/api/clients/[^/]+/(?:tracks/[^/]+/(?:days/\d+/(?:%s)|goals|messages)|purchased_products)$'
                         % DAY_KINDS)
-ASSETS = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'assets')
+HERE = os.path.dirname(os.path.abspath(__file__))
 entries = {}  # path -> {id: entry}
+photos = {}  # id -> uploaded image
 ids = itertools.count(1)
 
 
@@ -42,15 +44,22 @@ class Handler(BaseHTTPRequestHandler):
         self.answer(200, json.dumps({'id': entry['id']}).encode())
 
     def do_POST(self):
-        self.store(False)
+        if self.path != '/api/photos':
+            return self.store(False)
+        photo_id = str(next(ids))
+        photos[photo_id] = self.rfile.read(int(self.headers.get('Content-Length', 0)))
+        print('POST %s %s' % (self.path, photo_id), flush=True)
+        self.answer(200, json.dumps({'id': photo_id}).encode())
 
     def do_PUT(self):
         self.store(True)
 
     def do_GET(self):
-        name = self.path[len('/assets/'):]
-        path = os.path.join(ASSETS, name)
-        if not self.path.startswith('/assets/') or '/' in name or not os.path.isfile(path):
+        folder, _, name = self.path.rpartition('/')
+        if folder == '/api/photos' and name in photos:
+            return self.answer(200, photos[name], 'image/jpeg')
+        path = {'/assets': os.path.join(HERE, 'assets', name), '/api/photos': os.path.join(HERE, 'photos', name + '.png')}.get(folder)
+        if not path or not os.path.isfile(path):
             return self.answer(404, b'')
         with open(path, 'rb') as f:
             self.answer(200, f.read(), 'image/png')

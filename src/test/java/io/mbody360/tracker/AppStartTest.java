@@ -8,14 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import io.mbody360.tracker.db.model.EMBDailyMessage;
 import io.mbody360.tracker.db.model.EMBTrack;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.track.TrackSeed;
+import io.mbody360.tracker.utils.SharedPrefsConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +48,9 @@ public class AppStartTest {
   public void launcherLeadsToInjectedMainActivity() throws Exception {
     // A sample track, plan, client and practitioner, saved through the app's model classes.
     EMBTrack track = TrackSeed.track("sample", "21-day reset", new Date(), 21, true);
+    // -Dserver.url=http://127.0.0.1:PORT points the app at stubs/server/server.py.
+    String server = System.getProperty("server.url");
+    TrackSeed.preferences().edit().putString(SharedPrefsConstants.CURRENT_SERVER_URL, server).commit();
     TrackSeed.io(() -> {
       EMBDailyMessage message = new EMBDailyMessage();
       message.planId = track.planId;
@@ -52,8 +59,11 @@ public class AppStartTest {
       return message.save(TrackSeed.db());
     });
     Activity activity = start();
-    TrackSeed.waitUntil(() -> activity.findViewById(R.id.message) != null
-        && activity.findViewById(R.id.message).isShown());
+    TrackSeed.waitUntil(() -> {
+      SystemClock.sleep(50); // on Android's clock, for Picasso's batches and fade
+      return activity.findViewById(R.id.message) != null && activity.findViewById(R.id.message).isShown()
+          && (server == null || ((ImageView) activity.findViewById(R.id.avatar)).getDrawable() instanceof BitmapDrawable);
+    });
     TextView planTitle = activity.findViewById(R.id.plan_title);
 
     System.out.println("Showing: " + activity.getClass().getName());

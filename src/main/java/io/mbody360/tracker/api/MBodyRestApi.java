@@ -3,6 +3,7 @@ package io.mbody360.tracker.api;
 import io.mbody360.tracker.api.entities.track.TrackRequest;
 import io.mbody360.tracker.api.entities.track.TrackRequest.UpdateResponse;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -47,6 +48,10 @@ public interface MBodyRestApi {
 
   @PUT(CLIENT + "purchased_products")
   Observable<UpdateResponse> updatePurchasedProductEntry(@Path("client") String client, @Body TrackRequest.PurchasedProductRequest body);
+
+  /** Uploads an image's bytes; the answer gives the photo's new id. */
+  @POST("photos")
+  Observable<UpdateResponse> uploadPhoto(@Body RequestBody image);
 
   /** Downloads a file by its full URL, such as UrlCreator.asset's. */
   @GET

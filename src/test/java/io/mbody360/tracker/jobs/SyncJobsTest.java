@@ -12,6 +12,7 @@ import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.model.*;
 import io.mbody360.tracker.utils.SharedPrefsConstants;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import okhttp3.mockwebserver.*;
@@ -40,15 +41,8 @@ public class SyncJobsTest {
 
   @Test public void entriesAreCreatedThenUpdatedAndStayUnsyncedOnFailure() throws Exception {
     EMBSupplementDayEntry entry = io(() -> {
-      EMBClient client = new EMBClient();
-      client.serverId = "c1";
-      EMBPractitioner practitioner = new EMBPractitioner();
-      EMBTrack track = new EMBTrack();
-      track.serverId = "t1";
-      track.clientId = client.save(db);
-      track.practitionerId = practitioner.save(db);
       EMBSupplementDayEntry e = new EMBSupplementDayEntry();
-      e.trackId = track.save(db);
+      e.trackId = track();
       e.dayNumber = 2;
       e.supplementId = "s9";
       e.syncStatus = EMBEntity.HAS_LOCAL_CHANGE;
@@ -83,6 +77,25 @@ public class SyncJobsTest {
     assertEquals(EMBEntity.HAS_LOCAL_CHANGE, reload(entry).syncStatus);
   }
 
+  @Test public void mealNoteJobUploadsTheLocalPhotoThenSendsTheNoteWithItsId() throws Exception {
+    Files.write(new File(app.getFilesDir(), "note.jpg").toPath(), "jpeg".getBytes());
+    EMBMealNoteDayEntry entry = io(() -> {
+      EMBMealNoteDayEntry e = new EMBMealNoteDayEntry();
+      e.trackId = track();
+      e.localPhotoName = "note.jpg";
+      e.syncStatus = EMBEntity.HAS_LOCAL_CHANGE;
+      e.save(db);
+      return e;
+    });
+    server.enqueue(new MockResponse().setBody("{\"id\":\"p7\"}"));
+    server.enqueue(new MockResponse().setBody("{\"id\":\"n1\"}"));
+    assertEquals(Job.Result.SUCCESS, runJob(SendTrackMealNote.TAG));
+    RecordedRequest upload = server.takeRequest();
+    assertEquals("POST /api/photos jpeg", upload.getMethod() + " " + upload.getPath() + " " + upload.getBody().readUtf8());
+    assertTrue(server.takeRequest().getBody().readUtf8().contains("\"photo_id\":\"p7\""));
+    assertEquals("p7", io(() -> EMBMealNoteDayEntry.getByTrack(db, entry.trackId).get(0)).photoId);
+  }
+
   @Test public void downloadAssetsStoresTheExerciseIcons() throws Exception {
     io(() -> {
       EMBExerciseCategory category = new EMBExerciseCategory();
@@ -98,6 +111,17 @@ public class SyncJobsTest {
   private Job.Result runJob(String tag) throws Exception {
     Job job = app.appComponent().jobCreator().create(tag);
     return io(() -> job instanceof BaseJob ? ((BaseJob) job).onRunJob(null) : ((DownloadAssets) job).onRunJob(null));
+  }
+
+  /** Track t1 of client c1; on a background thread. */
+  private long track() {
+    EMBClient client = new EMBClient();
+    client.serverId = "c1";
+    EMBTrack track = new EMBTrack();
+    track.serverId = "t1";
+    track.clientId = client.save(db);
+    track.practitionerId = new EMBPractitioner().save(db);
+    return track.save(db);
   }
 
   private EMBSupplementDayEntry reload(EMBSupplementDayEntry entry) throws Exception {
