@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
-
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.databinding.CustomCalendarLayoutBinding;
 import io.mbody360.tracker.databinding.FragmentTrackDayBinding;
@@ -182,28 +180,35 @@ public class TrackDayFragmentTest {
       assertFalse(models.get(offset + todayNumber).isClickable());
     }
 
-    CustomCalendarDialogFragment dialog = null;
-    for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-      if (child instanceof CustomCalendarDialogFragment) {
-        dialog = (CustomCalendarDialogFragment) child;
-      }
-    }
-    CustomCalendarLayoutBinding calendar = CustomCalendarLayoutBinding.bind(dialog.requireView());
+    CustomCalendarLayoutBinding calendar = calendar(fragment);
     assertEquals(fragment.getPresenter().getMonthYearForCalendar(), calendar.tvMonth.getText().toString());
     new ObjectOutputStream(new ByteArrayOutputStream())
-        .writeObject((Serializable) dialog.requireArguments().getSerializable("callback"));
+        .writeObject((Serializable) fragment.getChildFragmentManager().getFragments().get(0).requireArguments().getSerializable("callback"));
+    // The laid-out cell of day 1 shows its check and opens the day.
+    waitUntil(() -> cell(calendar, offset) != null && cell(calendar, offset).getIvCheck().getVisibility() == View.VISIBLE);
+    cell(calendar, offset).getTvCalendarDay().performClick();
+    waitUntil(() -> fragment(activity).getDayNumber() == 1);
 
+    waitUntil(() -> views(activity).ivCalendar.isEnabled());
+    views(activity).ivCalendar.performClick();
+    CustomCalendarLayoutBinding dayOne = calendar(fragment(activity));
     Calendar next = (Calendar) firstOfMonth.clone();
     next.add(Calendar.MONTH, 1);
     String nextMonth = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(next.getTime());
-    calendar.btnNextMonth.performClick();
-    waitUntil(() -> nextMonth.equals(calendar.tvMonth.getText().toString()));
+    dayOne.btnNextMonth.performClick();
+    waitUntil(() -> nextMonth.equals(dayOne.tvMonth.getText().toString()));
     int nextOffset = next.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
-    assertEquals(42, models.size());
-    assertEquals(new SimpleDateFormat("d-M-yyyy", Locale.US).format(next.getTime()), models.get(nextOffset).getDate());
+    List<CustomCalendarDayModel> nextModels = fragment(activity).getPresenter().getCalendarModels();
+    assertEquals(42, nextModels.size());
+    assertEquals(new SimpleDateFormat("d-M-yyyy", Locale.US).format(next.getTime()), nextModels.get(nextOffset).getDate());
+  }
 
-    dialog.daySelected(2);
-    waitUntil(() -> fragment(activity).getDayNumber() == 2);
+  private static CustomCalendarLayoutBinding calendar(TrackDayFragment fragment) {
+    return CustomCalendarLayoutBinding.bind(fragment.getChildFragmentManager().getFragments().get(0).requireView());
+  }
+
+  private static CustomCalendarAdapter.CustomCalendarViewHolder cell(CustomCalendarLayoutBinding calendar, int position) {
+    return (CustomCalendarAdapter.CustomCalendarViewHolder) calendar.rvCustomCalendar.findViewHolderForAdapterPosition(position);
   }
 
   @Test public void calendarCellsMarkEntriesAndOnlyClickableDaysAnswer() {

@@ -160,12 +160,17 @@ class TrackDayFragment : BaseFragment(), TrackDayView, ICustomCalendarView {
         val finished = presenter.trackDay?.trackRel?.planState() == TrackWithClientAndPlan.FINISHED
         presenter.assignCurrentDate(date)
         presenter.makeCalendarModels(finished || dayNumber == COMPLETED_DAY, dayNumber == CANCELLED_DAY)
+        // The presenter sends its checked list only after a month button: one step arms that, so that
+        // the grid is bound again once the day's month, made again, has its entry checks.
+        presenter.makeNextMonthCalendarModels()
+        presenter.makeCalendarModels(finished || dayNumber == COMPLETED_DAY, dayNumber == CANCELLED_DAY)
         val dialog = CustomCalendarDialogFragment.newInstance(
             presenter.getMonthYearForCalendar(), presenter.getCalendarModels(), openChosenDay
         )
         dialog.setListener(this)
         calendarDialog = dialog
         dialog.show(childFragmentManager)
+        childFragmentManager.executePendingTransactions()
     }
 
     private fun startFasting() {
