@@ -157,13 +157,13 @@ class TrackDayFragment : BaseFragment(), TrackDayView, ICustomCalendarView {
     }
 
     private fun openCalendar() {
-        val finished = presenter.trackDay?.trackRel?.planState() == TrackWithClientAndPlan.FINISHED
+        val completed = presenter.trackDay?.trackRel?.planState() == TrackWithClientAndPlan.FINISHED || dayNumber == COMPLETED_DAY
         presenter.assignCurrentDate(date)
-        presenter.makeCalendarModels(finished || dayNumber == COMPLETED_DAY, dayNumber == CANCELLED_DAY)
+        presenter.makeCalendarModels(completed, dayNumber == CANCELLED_DAY)
         // The presenter sends its checked list only after a month button: one step arms that, so that
         // the grid is bound again once the day's month, made again, has its entry checks.
         presenter.makeNextMonthCalendarModels()
-        presenter.makeCalendarModels(finished || dayNumber == COMPLETED_DAY, dayNumber == CANCELLED_DAY)
+        presenter.makeCalendarModels(completed, dayNumber == CANCELLED_DAY)
         val dialog = CustomCalendarDialogFragment.newInstance(
             presenter.getMonthYearForCalendar(), presenter.getCalendarModels(), openChosenDay
         )
