@@ -163,6 +163,7 @@ public class FitbitModel {
       // Servings only ever rise.
       if(servings > waterEntry.servings){
         waterEntry.servings = servings;
+        waterEntry.syncStatus = EMBEntity.HAS_LOCAL_CHANGE;
         waterEntry.save(db);
       }
     }

@@ -245,7 +245,7 @@ class NotifyWorker(
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         stackBuilder.getPendingIntent(
           REQUEST_CODE_MEAL,
-          PendingIntent.FLAG_IMMUTABLE
+          PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
       else
         stackBuilder.getPendingIntent(

@@ -145,7 +145,9 @@ public class FitbitModelTest {
       model.saveWater(track, response);
 
       // 600 ml at 250 ml a serving is 2.4, rounded to 2; day 2's 4 servings stay below 5.
-      assertEquals(2, EMBNutritionDayEntry.entryFor(db, track.getTrack(), 1, meal, water).servings);
+      EMBNutritionDayEntry raised = EMBNutritionDayEntry.entryFor(db, track.getTrack(), 1, meal, water);
+      assertEquals(2, raised.servings);
+      assertEquals(EMBEntity.HAS_LOCAL_CHANGE, raised.syncStatus);
       assertEquals(5, EMBNutritionDayEntry.entryFor(db, track.getTrack(), 2, meal, water).servings);
       return null;
     });

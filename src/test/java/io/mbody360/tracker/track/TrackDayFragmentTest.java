@@ -203,6 +203,17 @@ public class TrackDayFragmentTest {
     assertEquals(new SimpleDateFormat("d-M-yyyy", Locale.US).format(next.getTime()), nextModels.get(nextOffset).getDate());
   }
 
+  @Test public void nextMonthFromTheThirtyFirstIsTheFollowingMonth() throws Exception {
+    TrackSeed.track("t1", "Detox", new SimpleDateFormat("dd-MM-yyyy").parse("31-01-2026"), 400, true);
+    MainActivity activity = start();
+    activity.showDay(1);
+    waitUntil(() -> fragment(activity).getDayNumber() == 1 && views(activity).ivCalendar.isEnabled());
+    views(activity).ivCalendar.performClick();
+    CustomCalendarLayoutBinding calendar = calendar(fragment(activity));
+    calendar.btnNextMonth.performClick();
+    waitUntil(() -> "February 2026".equals(calendar.tvMonth.getText().toString()));
+  }
+
   private static CustomCalendarLayoutBinding calendar(TrackDayFragment fragment) {
     return CustomCalendarLayoutBinding.bind(fragment.getChildFragmentManager().getFragments().get(0).requireView());
   }

@@ -152,6 +152,15 @@ public class TrackMealActivityTest {
     waitForDb(() -> note().note == null);
   }
 
+  @Test public void aNoteForAMissingMealFailsWithoutCrashing() throws Exception {
+    var a = open();
+    var uncaught = new java.util.ArrayList<Throwable>();
+    Thread.currentThread().setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+    a.presenter.noteText(-1L, "Lost");
+    Thread.sleep(300);
+    waitUntil(uncaught::isEmpty);
+  }
+
   @Test public void aPhotoGoesFromSelectionThroughCropToTheNote() throws Exception {
     var picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
     try (var out = new FileOutputStream(picked)) {

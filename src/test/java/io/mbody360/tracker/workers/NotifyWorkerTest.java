@@ -105,6 +105,12 @@ public class NotifyWorkerTest {
         .getWorkSpec(scheduled.get(0).getId().toString()).input);
     assertEquals(nextId, input.getLong(NotifyWorker.REMINDER_ID, 0));
     assertEquals(trackId, input.getLong(NotifyWorker.TRACK_ID, 0));
+    // A later meal reminder's intent carries its own day, not the earlier one's.
+    long later = TrackSeed.track("t2", "Detox", new Date(System.currentTimeMillis() - 86400000L), 10, false).id;
+    runWorker(new Data.Builder().putInt(NotifyWorker.NOTIFICATION_PLAN_REMINDER_ID, 9)
+        .putLong(NotifyWorker.REMINDER_ID, firedId).putLong(NotifyWorker.TRACK_ID, later).build());
+    Intent[] second = shadowOf(shadowOf(notifications).getNotification(9).contentIntent).getSavedIntents();
+    assertEquals(2, second[second.length - 1].getIntExtra("dayNumber", 0));
   }
 
   @Test

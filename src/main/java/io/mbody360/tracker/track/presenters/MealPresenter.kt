@@ -171,7 +171,7 @@ class MealPresenter(
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     view()?.run {
                         // Refreshed from the reloaded day, so a day that became non-editable
                         // blocks further edits.
@@ -179,7 +179,7 @@ class MealPresenter(
                         updateOffPlanNutritionToTrack(it.first)
                         notifyChange()
                     }
-                }
+                }, { Timber.e(it.message) })
 
         unsubscribeOnUnbindView(subscription)
     }
@@ -200,10 +200,10 @@ class MealPresenter(
                     .flatMap { getMealAndTrack(mealId) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         view()?.notifyChange()
                         SendTrackMealNote.scheduleJob()
-                    }
+                    }, { Timber.e(it.message) })
         }
     }
 
@@ -223,6 +223,7 @@ class MealPresenter(
                 .flatMap { model.getMeal(mealId) }
                 .map { model.saveNotePhoto(it, dayNumber, uri, trackDay.track) }
                 .flatMap { getMealAndTrack(mealId) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     val meal = it.first
                     val trackDay = it.second
@@ -236,11 +237,10 @@ class MealPresenter(
                     }
                 }
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     view()?.notifyChange()
                     SendTrackMealNote.scheduleJob()
-                }
+                }, { Timber.e(it.message) })
     }
 
     fun noteText(mealId: Long, note: String) {
@@ -250,6 +250,7 @@ class MealPresenter(
                 .flatMap { model.getMeal(mealId) }
                 .map { model.saveNoteText(it, dayNumber, note, trackDay.track) }
                 .flatMap { getMealAndTrack(mealId) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     val meal = it.first
                     val trackDay = it.second
@@ -264,11 +265,10 @@ class MealPresenter(
 
                 }
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     view()?.notifyChange()
                     SendTrackMealNote.scheduleJob()
-                }
+                }, { Timber.e(it.message) })
     }
 
     private fun getMealAndTrack(mealId: Long): Observable<Pair<EMBMeal, TrackDayWithTrack>> {
@@ -312,9 +312,9 @@ class MealPresenter(
                 .map { Pair(model.getNutrition(meal.id()), model.getMeal(mealId).toBlocking().first()) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     view()?.onAvoidMealFetched(meal, it.second, it.first)
-                }
+                }, { Timber.e(it.message) })
     }
 
     fun setServingsModified() {

@@ -164,9 +164,9 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
             })
 
         val quickLinksSub = Observable.just(trackDay)
-            .map { getQuickLinks(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .map { getQuickLinks(it) }
             .subscribe({ }, { Timber.e("Error on getting quick links", it) })
 
         reloadTrackStatus()
@@ -203,6 +203,8 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
 
     private fun isDateToday(date: String): Boolean {
         val dateArray = date.split("/")
+        // A fresh calendar: the calendar builders move the shared cal.
+        val cal = Calendar.getInstance()
         // todayDate is set here and later read by isModelClickable.
         todayDate = cal.time
 
@@ -758,9 +760,11 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
     fun makePreviousMonthCalendarModels() {
         fromPreviousMonthClicked = true
         fromNextMonthClicked = false
-            // Date.month is zero-based and lenient, so -1 rolls back into December of the year
-            // before.
-            currentDate?.month = (currentDate!!.month % 12) - 1
+            // Calendar.add keeps the day within the month, so March 31 steps back to February 28
+            // or 29, and January steps back into December of the year before.
+            cal.time = currentDate as Date
+            cal.add(Calendar.MONTH, -1)
+            currentDate = cal.time
 
         getDaysFromMonths()
     }
@@ -769,8 +773,10 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
         fromPreviousMonthClicked = false
         fromNextMonthClicked = true
 
-        // A value of 12 rolls forward into January of the next year.
-        currentDate?.month = (currentDate!!.month % 12) + 1
+        // As above: January 31 steps to the end of February, and December into January.
+        cal.time = currentDate as Date
+        cal.add(Calendar.MONTH, 1)
+        currentDate = cal.time
 
         getDaysFromMonths()
     }
@@ -808,7 +814,9 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
         }
         if (ct.track.serverId != newestTrack) {
             val newest = model.getTrackByServerId(newestTrack).component1()
-            view()?.updateWithNewPlan(newest.planName, formatter.format(newest.startDate()))
+            // Runs on the io thread, so the view is told on the main thread.
+            Observable.just(newest).observeOn(AndroidSchedulers.mainThread())
+                .subscribe { view()?.updateWithNewPlan(it.planName, formatter.format(it.startDate())) }
         }
 
         return ct

@@ -10,6 +10,7 @@ import io.mbody360.tracker.main.others.TimeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,8 +44,8 @@ public abstract class Video {
 			if (duration.getHours() > 0) {
 				labelTime.add(duration.getHours() + ":");
 			}
-			// Parts are not zero-padded. 3725 seconds gives "1:" plus "2:5", joined as "1:2:5".
-			labelTime.add(duration.getMinutes() + ":" + duration.getSeconds());
+			// Minutes and seconds are zero-padded as in the Vimeo labels: 3725 seconds gives "1:02:05".
+			labelTime.add(String.format(Locale.US, "%02d:%02d", duration.getMinutes(), duration.getSeconds()));
 		} catch (DateTimeParseException e) {
 			labelTime.clear();
 			// Any parse failure replaces the label with "00:00".

@@ -37,7 +37,7 @@ public class VideoTest {
     assertEquals("YOUTUBE", video.type());
     assertEquals("yt1", video.videoId());
     assertEquals("high.jpg", video.thumbUrl());
-    assertEquals("1:2:5", video.duration());
+    assertEquals("1:02:05", video.duration());
   }
 
   @Test
@@ -46,7 +46,7 @@ public class VideoTest {
 
     assertEquals("", video.thumbUrl());
     assertEquals("00:00", video.duration());
-    assertEquals("0:45", Video.create(youtube("PT45S", null)).duration());
+    assertEquals("00:45", Video.create(youtube("PT45S", null)).duration());
   }
 
   @Test
