@@ -81,7 +81,7 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
     show(R.id.remove_photo, !entry.photoId.isNullOrBlank() || !entry.localPhotoName.isNullOrBlank())
   }
 
-  override fun setNotePhoto(entry: EMBMealNoteDayEntry, startDate: String) = runOnUiThread {
+  override fun setNotePhoto(entry: EMBMealNoteDayEntry, startDate: String) {
     val local = entry.localPhotoName
     val picasso = MBodyApplication[this].appComponent().picasso()
     (if (local.isNullOrBlank()) picasso.load(MBodyApplication[this].appComponent().urlCreator().api("photos/${entry.photoId}")) else picasso.load(File(filesDir, local)))
@@ -90,7 +90,7 @@ class TrackMealActivity : PhotoSelectionActivity(), MealView {
     showNote(entry, startDate)
   }
 
-  override fun setNoteText(entry: EMBMealNoteDayEntry, startDate: String) = runOnUiThread {
+  override fun setNoteText(entry: EMBMealNoteDayEntry, startDate: String) {
     v<EditText>(R.id.note_text).setText(entry.note)
     showNote(entry, startDate)
   }

@@ -10,7 +10,6 @@ import io.mbody360.tracker.main.others.TimeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,8 +43,8 @@ public abstract class Video {
 			if (duration.getHours() > 0) {
 				labelTime.add(duration.getHours() + ":");
 			}
-			// Minutes and seconds are zero-padded as in the Vimeo labels: 3725 seconds gives "1:02:05".
-			labelTime.add(String.format(Locale.US, "%02d:%02d", duration.getMinutes(), duration.getSeconds()));
+			// Minutes and seconds take the Vimeo labels' form: 3725 seconds gives "1:02:05".
+			labelTime.add(new TimeHelper().convertSecondsTommssString(duration.getMinutes() * 60 + duration.getSeconds()));
 		} catch (DateTimeParseException e) {
 			labelTime.clear();
 			// Any parse failure replaces the label with "00:00".
