@@ -650,12 +650,12 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
                 { hasEntries ->
                     modelCheckedForEntriesCount++
                     val dayModel = CustomCalendarDayModel(
-                        dayNumber = trackDayItem.dayNumber,
+                        planDayNumber = trackDayItem.dayNumber,
                         date = date,
-                        hasTrackAsignedDay = true,
-                        hasAnyEntry = hasEntries,
-                        isCurrentDay = isCurrentDay,
-                        isDayClickable = isClickable
+                        isDayOfPlan = true,
+                        hasEntries = hasEntries,
+                        isCurrentDayInFragment = isCurrentDay,
+                        isClickable = isClickable
                     )
 
                     updateList(dayModel)
@@ -708,16 +708,16 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
 
         updateList(
             CustomCalendarDayModel(
-                dayNumber = if (isPlanCompleted) {
+                planDayNumber = if (isPlanCompleted) {
                     -1
                 } else {
                     -2
                 },
                 date = getFinalScreenDate(),
-                hasTrackAsignedDay = true,
-                hasAnyEntry = false,
-                isCurrentDay = false,
-                isDayClickable = true
+                isDayOfPlan = true,
+                hasEntries = false,
+                isCurrentDayInFragment = false,
+                isClickable = true
             )
         )
     }

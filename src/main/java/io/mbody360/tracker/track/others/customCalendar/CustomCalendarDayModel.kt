@@ -4,29 +4,22 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * One cell of the calendar grid. The presenter writes it under the constructor names and the
- * adapter reads it under the property names below; date is "d-M-yyyy". A dayNumber of -1 opens
- * the completed plan screen and -2 the cancelled one.
+ * One cell of the calendar grid; date is "d-M-yyyy". A planDayNumber of -1 opens the completed
+ * plan screen and -2 the cancelled one.
  */
 data class CustomCalendarDayModel(
-    val dayNumber: Int = 0,
+    val planDayNumber: Int = 0,
     val date: String,
-    val hasTrackAsignedDay: Boolean = false,
-    val hasAnyEntry: Boolean = false,
-    val isCurrentDay: Boolean = false,
-    val isDayClickable: Boolean = false
+    val isDayOfPlan: Boolean = false,
+    val hasEntries: Boolean = false,
+    val isCurrentDayInFragment: Boolean = false,
+    val isClickable: Boolean = false
 ) : Parcelable {
 
-    val planDayNumber: Int get() = dayNumber
-    val isDayOfPlan: Boolean get() = hasTrackAsignedDay
-    val hasEntries: Boolean get() = hasAnyEntry
-    val isCurrentDayInFragment: Boolean get() = isCurrentDay
-    val isClickable: Boolean get() = isDayClickable
-
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(dayNumber)
+        dest.writeInt(planDayNumber)
         dest.writeString(date)
-        dest.writeBooleanArray(booleanArrayOf(hasTrackAsignedDay, hasAnyEntry, isCurrentDay, isDayClickable))
+        dest.writeBooleanArray(booleanArrayOf(isDayOfPlan, hasEntries, isCurrentDayInFragment, isClickable))
     }
 
     override fun describeContents(): Int = 0
