@@ -17,6 +17,7 @@ import io.mbody360.tracker.db.model.EMBSleepDayEntry;
 import io.mbody360.tracker.db.model.EMBTrack;
 import io.mbody360.tracker.model.EMBServingRule;
 import io.mbody360.tracker.model.EMBUnitSystem;
+import io.mbody360.tracker.utils.SharedPrefsConstants;
 
 import it.patagonian.fitbit.model.entities.FitbitProfileResponse.FitbitActivityFloorsResponse;
 import it.patagonian.fitbit.model.entities.FitbitProfileResponse.FitbitActivityStepsResponse;
@@ -126,7 +127,7 @@ public class FitbitModel {
     }
   }
 
-  public void saveBloodPresure(TrackWithClientAndPlan track, FitbitBloodPressureResponse response) {
+  public void saveBloodPressure(TrackWithClientAndPlan track, FitbitBloodPressureResponse response) {
   }
 
   public void saveBodyFat(TrackWithClientAndPlan track, FitbitFatResponse response) {
@@ -211,34 +212,34 @@ public class FitbitModel {
    * Returns the first entry whose day matches. Otherwise it returns a new entry that is not yet
    * saved, and the caller saves it only if it writes a value.
    */
-  private EMBExerciseDayEntry getExerciseEntry(List<EMBExerciseDayEntry> stepEntries,
-    int dayNumber, EMBTrack genericTrack, EMBExercise stepsExercise) {
-    for(EMBExerciseDayEntry entry: stepEntries){
+  private EMBExerciseDayEntry getExerciseEntry(List<EMBExerciseDayEntry> exerciseEntries,
+    int dayNumber, EMBTrack track, EMBExercise exercise) {
+    for(EMBExerciseDayEntry entry: exerciseEntries){
       if(entry.dayNumber == dayNumber){
         return entry;
       }
     }
     EMBExerciseDayEntry newEntry = new EMBExerciseDayEntry();
-    newEntry.trackId = genericTrack.id;
+    newEntry.trackId = track.id;
     newEntry.dayNumber = dayNumber;
-    newEntry.exerciseId = stepsExercise.id;
+    newEntry.exerciseId = exercise.id;
     return newEntry;
   }
 
-  private EMBBodyDayEntry getBodyEntry(List<BodyEntryWithBodyParameter> stepEntries,
-    int dayNumber, EMBTrack genericTrack, EMBBodyParameter stepsExercise) {
-    for(BodyEntryWithBodyParameter entry: stepEntries){
+  private EMBBodyDayEntry getBodyEntry(List<BodyEntryWithBodyParameter> bodyEntries,
+    int dayNumber, EMBTrack track, EMBBodyParameter bodyParameter) {
+    for(BodyEntryWithBodyParameter entry: bodyEntries){
       EMBBodyDayEntry dayEntry = entry.getEmbBodyDayEntry();
       if(dayEntry.dayNumber == dayNumber){
         return dayEntry;
       }
     }
     EMBBodyDayEntry newEntry = new EMBBodyDayEntry();
-    newEntry.trackId = genericTrack.id;
+    newEntry.trackId = track.id;
     newEntry.dayNumber = dayNumber;
     // "0" marks the entry as empty for the parseFloat check in callers.
     newEntry.value = "0";
-    newEntry.bodyParameterId = stepsExercise.id;
+    newEntry.bodyParameterId = bodyParameter.id;
     return newEntry;
   }
 
@@ -253,17 +254,17 @@ public class FitbitModel {
 
   public boolean isFitbitAccountConfigured() {
     // An account counts as configured only while a token is stored.
-    return prefs.getString("fitbit_token").isSet();
+    return prefs.getString(SharedPrefsConstants.FITBIT_TOKEN_KEY).isSet();
   }
 
   public void clearFitbitAccountInfo() {
-    prefs.getString("fitbit_token").delete();
-    prefs.getString("fitbit_last_accessed").delete();
+    prefs.getString(SharedPrefsConstants.FITBIT_TOKEN_KEY).delete();
+    prefs.getString(SharedPrefsConstants.FITBIT_LAST_ACCESSED_KEY).delete();
   }
 
   public void saveToken(String fitbitToken) {
-    prefs.getString("fitbit_token").set(fitbitToken);
+    prefs.getString(SharedPrefsConstants.FITBIT_TOKEN_KEY).set(fitbitToken);
     // Storing a token also stamps the last-accessed time in epoch milliseconds.
-    prefs.getLong("fitbit_last_accessed").set(new Date().getTime());
+    prefs.getLong(SharedPrefsConstants.FITBIT_LAST_ACCESSED_KEY).set(new Date().getTime());
   }
 }
