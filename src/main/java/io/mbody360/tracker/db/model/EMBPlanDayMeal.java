@@ -52,7 +52,7 @@ public class EMBPlanDayMeal extends EMBEntity {
 
   @Nullable
   @ColumnInfo(name = "to_day")
-  public Integer tosDayNumber;
+  public Integer toDayNumber;
 
   public static PlanDayMealWithMealAndPlanAndRecipe getByServerId(MBodyDatabase db, String serverId) {
     return db.embPlanDayMealDao().getByServerId(serverId);
@@ -74,7 +74,7 @@ public class EMBPlanDayMeal extends EMBEntity {
         planDayMeal.planId = plan.id;
         // from and to may be null.
         planDayMeal.fromDayNumber = planMealItem.from;
-        planDayMeal.tosDayNumber = planMealItem.to;
+        planDayMeal.toDayNumber = planMealItem.to;
         // The meal must already exist locally. Otherwise .id throws, and the catch block skips
         // this item, so meals have to be synced before plan meals.
         planDayMeal.mealId = EMBMeal.getByServerId(db, planMealItem.mealId).id;
@@ -98,15 +98,15 @@ public class EMBPlanDayMeal extends EMBEntity {
   }
 
   public static boolean hasRecipesForPlanId(MBodyDatabase db,EMBPlan plan) {
-    List<EMBPlanDayMeal> planDayMeal = db.embPlanDayMealDao().getMealForPlan(plan.id);
+    List<EMBPlanDayMeal> planDayMeals = db.embPlanDayMealDao().getMealForPlan(plan.id);
     // True when the plan has at least one day-meal row. A null result from the DAO counts as none.
-    return planDayMeal != null && planDayMeal.size() > 0;
+    return planDayMeals != null && planDayMeals.size() > 0;
   }
 
   public static List<PlanDayMealWithMealAndPlanAndRecipe> getRecipesForPlanId(MBodyDatabase db,EMBPlan plan, int dayNumber) {
-    List<PlanDayMealWithMealAndPlanAndRecipe> plans = db.embPlanDayMealDao().getMealForPlanAndDay(plan.id,dayNumber);
+    List<PlanDayMealWithMealAndPlanAndRecipe> planDayMeals = db.embPlanDayMealDao().getMealForPlanAndDay(plan.id,dayNumber);
     // Never returns null, so callers can iterate the result directly.
-    return plans == null ? new ArrayList<>():plans;
+    return planDayMeals == null ? new ArrayList<>():planDayMeals;
   }
 
   @Override public long save(MBodyDatabase db) {
