@@ -59,7 +59,7 @@ object Constants {
   const val PASSPHRASE_ALPHABET: String =
     "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz" +
       "\u007C\u0021\u00A3\u0024\u0025\u0026\u002F\u003D\u0040\u0023"
-  const val PASSPHRASE_LENGHT: Int = 40;
+  const val PASSPHRASE_LENGTH: Int = 40;
 
   const val MAX_FAV_GOALS: Int = 3
 }

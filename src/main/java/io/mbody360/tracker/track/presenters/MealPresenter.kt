@@ -56,7 +56,7 @@ class MealPresenter(
                     val mealName = meal.name
                     val mealNote = trackDay.getMealNote(meal)
                     val onPlanNutritions = trackDay.getOnPlanNutrition(meal)
-                    val onPLanSupplements = trackDay.getOnPlanSupplements(meal)
+                    val onPlanSupplements = trackDay.getOnPlanSupplements(meal)
                     val offPlanNutritionToTrack = trackDay.getOffPlanNutritionToTrack(meal)
                     // A day without a plan shows an empty avoids label instead of failing.
                     val avoidsLabel = trackDay.plan?.avoidsLabel ?: ""
@@ -67,7 +67,7 @@ class MealPresenter(
                     return@map MealDataHolder(mealName,
                             mealNote,
                             onPlanNutritions,
-                            onPLanSupplements,
+                            onPlanSupplements,
                             offPlanNutritionToTrack,
                             avoidsLabel,
                             duration,
