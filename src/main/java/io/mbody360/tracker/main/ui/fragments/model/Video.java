@@ -44,7 +44,7 @@ public abstract class Video {
 				labelTime.add(duration.getHours() + ":");
 			}
 			// Minutes and seconds take the Vimeo labels' form: 3725 seconds gives "1:02:05".
-			labelTime.add(new TimeHelper().convertSecondsTommssString(duration.getMinutes() * 60 + duration.getSeconds()));
+			labelTime.add(new TimeHelper().convertSecondsTommssString(duration.getMinutes() * SECONDS_PER_MINUTE + duration.getSeconds()));
 		} catch (DateTimeParseException e) {
 			labelTime.clear();
 			// Any parse failure replaces the label with "00:00".
@@ -163,15 +163,15 @@ public abstract class Video {
 		 * For 3725 seconds this gives hours 1, minutes 125 / 60 = 2 and seconds 5.
 		 */
 		public long getHours() {
-			return (long) seconds / 3600;
+			return seconds / SECONDS_PER_HOUR;
 		}
 
 		public long getMinutes() {
-			return (int) (seconds % 3600) / 60;
+			return (seconds % SECONDS_PER_HOUR) / SECONDS_PER_MINUTE;
 		}
 
 		public long getSeconds() {
-			return (int) (seconds % 60);
+			return seconds % SECONDS_PER_MINUTE;
 		}
 	}
 
@@ -179,8 +179,8 @@ public abstract class Video {
 	 * Keeps only the message. The text and the position are not stored.
 	 */
 	public static class DateTimeParseException extends Exception {
-		public DateTimeParseException(String exception, CharSequence description, int position) {
-			super(exception);
+		public DateTimeParseException(String message, CharSequence parsedText, int errorIndex) {
+			super(message);
 		}
 	}
 
