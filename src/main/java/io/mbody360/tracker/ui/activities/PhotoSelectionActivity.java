@@ -213,12 +213,12 @@ public abstract class PhotoSelectionActivity extends BaseActivity {
      */
     public List<Intent> getGalleryIntents() {
         List<Intent> galleryIntents = new ArrayList<>();
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        Intent intent1 = new Intent(Intent.ACTION_PICK);
-        intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        galleryIntents.add(intent);
-        galleryIntents.add(intent1);
+        Intent contentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        contentIntent.setType("image/*");
+        Intent pickIntent = new Intent(Intent.ACTION_PICK);
+        pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        galleryIntents.add(contentIntent);
+        galleryIntents.add(pickIntent);
         return galleryIntents;
     }
 
