@@ -29,69 +29,68 @@ public class MBodyJobCreator implements JobCreator
 
     @Override
     public Job create(String tag) {
-        // Tags must match the strings used when scheduling, as SendTrackSupplement does through
-        // its TAG constant. DownloadAssets and SendChatMessages take the database first and the
-        // API second, unlike the other jobs.
+        // Each job is created under the TAG it is scheduled with. DownloadAssets and
+        // SendChatMessages take the database first and the API second, unlike the other jobs.
         switch (tag)
         {
-            case "assets":
+            case DownloadAssets.TAG:
                 return new DownloadAssets(db, api, urlCreator);
 
-            case "nutrition":
+            case SendTrackNutrition.TAG:
                 return new SendTrackNutrition(api, db);
 
-            case "planned_meal":
+            case SendTrackPlannedMeal.TAG:
                 return new SendTrackPlannedMeal(api, db);
 
-            case "exercise":
+            case SendTrackExercise.TAG:
                 return new SendTrackExercise(api, db);
 
-            case "body":
+            case SendTrackBody.TAG:
                 return new SendTrackBody(api, db);
 
-            case "meal_note":
+            case SendTrackMealNote.TAG:
                 return new SendTrackMealNote(api, db);
 
-            case "medication":
+            case SendTrackMedication.TAG:
                 return new SendTrackMedication(api, db);
 
-            case "meditation":
+            case SendTrackMeditation.TAG:
                 return new SendTrackMeditation(api, db);
 
-            case "notes":
+            case SendTrackNotes.TAG:
                 return new SendTrackNotes(api, db);
 
             case SendTrackSupplement.TAG:
                 return new SendTrackSupplement(api, db);
 
-            case "sleep":
+            case SendTrackSleep.TAG:
                 return new SendTrackSleep(api, db);
 
-            case "condition":
+            case SendTrackCondition.TAG:
                 return new SendTrackCondition(api, db);
 
-            case "blood_pressure":
+            case SendBloodPressureEntries.TAG:
                 return new SendBloodPressureEntries(api, db);
 
-            case "blood_glucose":
+            case SendBloodSugarEntries.TAG:
                 return new SendBloodSugarEntries(api, db);
 
-            case "temperature":
+            case SendTemperatureEntries.TAG:
                 return new SendTemperatureEntries(api, db);
 
-            case "elimination":
+            case SendTrackElimination.TAG:
                 return new SendTrackElimination(api, db);
 
-            case "goals":
+            case SendGoals.TAG:
                 return new SendGoals(api, db);
 
-            case "intermittent_fasting":
+            case SendTrackIntermittentFasting.TAG:
                 return new SendTrackIntermittentFasting(api, db);
 
-            case "purchased_products":
+            case SendPurchasedProducts.TAG:
                 return new SendPurchasedProducts(api, db);
 
-            case "chat":
+            case SendChatMessages.TAG:
                 return new SendChatMessages(db, api);
         }
 
