@@ -172,11 +172,10 @@ class NotifyWorker(
         title = planDayReminder.plan?.name ?: ""
         body = planDayReminder.planDayReminder.note
         val track = EMBTrack.getById(db, trackId)
-        val notificationIntent = {}
         // Each fired plan reminder schedules the next one for this track.
         planRemindersHelper.scheduleNextReminder(
           track,
-          notificationIntent
+          {}
         )
         mainIntent = openMealIntent(
           planDayReminder.planDayReminder
