@@ -18,6 +18,7 @@ import io.mbody360.tracker.track.others.customCalendar.CustomCalendarDayModel
 import io.mbody360.tracker.track.services.IntermittentFastingTimerService
 import io.mbody360.tracker.track.views.TrackDayView
 import io.mbody360.tracker.ui.presenters.Presenter
+import io.mbody360.tracker.utils.SharedPrefsConstants
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -95,8 +96,8 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
 
     private var todayDate: Date? = null
 
-    lateinit var name: String
-    var flag: Boolean = false
+    lateinit var clientName: String
+    var isTrackingFasting: Boolean = false
     private var currentDate: Date? = null
 
     val cal = Calendar.getInstance()
@@ -128,9 +129,9 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
     fun init() {
         val v = view() ?: return
         val getFinishDateSub = Observable.just(trackWithClientAndPlan)
-            .flatMap { tz -> Observable.zip(
-                Observable.just(tz),
-                Observable.just(tz!!.track.getFinishDate(dayNumber, tz.plan)),
+            .flatMap { track -> Observable.zip(
+                Observable.just(track),
+                Observable.just(track!!.track.getFinishDate(dayNumber, track.plan)),
                 { ct, date -> Pair(ct, date) }) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -279,7 +280,7 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
                     shouldTrackIntermittentFasting = it.second!!.trackRel.planRel!!.plan!!.shouldTrackIntermittentFasting
 
 
-                    flag = shouldTrackIntermittentFasting
+                    isTrackingFasting = shouldTrackIntermittentFasting
                     // A saved "fasting_day" means a timer was started on that day, so its entry is
                     // read instead of this day's; -1 means none was saved.
                     dayToCheckEntries = getDayTimerIsRunningFrom()
@@ -305,9 +306,8 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
                     it
                 }
                 .map {
-                    val fastingSwitch = false
-                    isTimerRunning = if (sp.getBoolean("fasting_switch", fastingSwitch)) {
-                        sp.getBoolean("fasting_switch", fastingSwitch)
+                    isTimerRunning = if (sp.getBoolean("fasting_switch", false)) {
+                        sp.getBoolean("fasting_switch", false)
                     } else {
                         false
                     }
@@ -784,8 +784,8 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
     fun getCompletedPlanInfo() {
         val view = view()?: return
         val sub = Observable.just(model)
-            .flatMap { tc ->
-                val ct = tc.current.toBlocking().first() as TrackWithClientAndPlan
+            .flatMap { m ->
+                val ct = m.current.toBlocking().first()
                 ct.retrieveFinishDate(dayNumber)
                 // Finding a newer plan only notifies the view; the current track is still what the
                 // screen shows.
@@ -807,7 +807,7 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
     }
 
     private fun checkIfNewPlanAvailable(ct: TrackWithClientAndPlan): TrackWithClientAndPlan {
-        val newestTrack = sp.getString("newest_track", "") ?: ""
+        val newestTrack = sp.getString(SharedPrefsConstants.NEWEST_TRACK_KEY, "") ?: ""
         // An empty saved id means no newer plan is known.
         if (newestTrack.isEmpty()) {
             return ct
@@ -830,8 +830,8 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
             .subscribe({
                 trackWithClientAndPlan = it?.trackRel
                 // Falls back to an empty name when day 1 has no client.
-                name = trackWithClientAndPlan?.client?.firstName ?: ""
-                view?.setCancelledPractitionerMessage(name)
+                clientName = trackWithClientAndPlan?.client?.firstName ?: ""
+                view?.setCancelledPractitionerMessage(clientName)
             }){
 
             }
