@@ -18,6 +18,7 @@ import io.mbody360.tracker.track.others.customCalendar.CustomCalendarDayModel
 import io.mbody360.tracker.track.services.IntermittentFastingTimerService
 import io.mbody360.tracker.track.views.TrackDayView
 import io.mbody360.tracker.ui.presenters.Presenter
+import io.mbody360.tracker.utils.Constants
 import io.mbody360.tracker.utils.SharedPrefsConstants
 
 import java.text.ParseException
@@ -137,8 +138,7 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ pair ->
                 val ct = pair?.first!!
-                // 2: the plan has finished
-                if (ct.planState() == 2) {
+                if (ct.planState() == TrackWithClientAndPlan.FINISHED) {
                     v.setFinished(formatter.format(ct.endDate))
                 }
                 v.setPlanTitle(ct.track.planName)
@@ -273,7 +273,7 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
                 .flatMap { goal -> Observable.zip(Observable.just(goal), Observable.just(trackDay)) {g, d -> kotlin.Pair(g,d)} }
                 .flatMap {
                     // goalValue is in minutes, e.g. 960 gives 57600 seconds (16 h).
-                    currentGoalValueInSeconds = (it.first!!.goalValue * 60).toFloat()
+                    currentGoalValueInSeconds = (it.first!!.goalValue * Constants.SECONDS_PER_MINUTE).toFloat()
                     IntermittentFastingTimerService.currentGoalValueInSeconds = currentGoalValueInSeconds
                     currentPlanDayTrack = it.second!!.currentPlanDayNumber()
                     IntermittentFastingTimerService.currentPlanDayTrack = it.second!!.currentPlanDayNumber()
@@ -327,7 +327,7 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
 
                             // Adds wall-clock time since the saved start, e.g. a start 90 000 ms
                             // ago adds 90 s.
-                            currentFastingTime += ((((currentTime.timeInMillis - intermittentFastingStartedTime)) / 1000).toFloat())
+                            currentFastingTime += ((((currentTime.timeInMillis - intermittentFastingStartedTime)) / Constants.MILLIS_PER_SECOND).toFloat())
                             IntermittentFastingTimerService.seconds = currentFastingTime
                         }
                     } else {
@@ -347,7 +347,7 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
                         // With the timer stopped, the time between saved start and saved stop plus
                         // the service count replaces the value rather than adding to it.
                         if (intermittentFastingTimerCurrentTime > 0) {
-                            currentFastingTime = ((intermittentFastingTimerCurrentTime - intermittentFastingStartedTime) / 1000) + IntermittentFastingTimerService.seconds
+                            currentFastingTime = ((intermittentFastingTimerCurrentTime - intermittentFastingStartedTime) / Constants.MILLIS_PER_SECOND) + IntermittentFastingTimerService.seconds
 
                         }
                     }
