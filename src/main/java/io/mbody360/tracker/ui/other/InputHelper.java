@@ -3,6 +3,7 @@ package io.mbody360.tracker.ui.other;
 import com.f2prateek.rx.preferences.Preference;
 
 import io.mbody360.tracker.model.EMBInputType;
+import io.mbody360.tracker.utils.Constants;
 
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -185,7 +186,7 @@ public class InputHelper {
     boolean isMetric() {
         // Read on every call, so a change of units applies at once. A null or any other value
         // means non-metric.
-        return "metric".equals(preference.get());
+        return Constants.METRIC.equals(preference.get());
     }
 
     @Override
