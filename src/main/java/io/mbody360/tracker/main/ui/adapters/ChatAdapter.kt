@@ -140,10 +140,10 @@ class ChatAdapter(
     }
 
     class ChatViewHolder(
-        iv: View,
+        view: View,
         val listener: ChatMessageClicked,
         val picasso: Picasso
-    ) : RecyclerView.ViewHolder(iv) {
+    ) : RecyclerView.ViewHolder(view) {
         private val binding = ItemChatMessageRightBinding.bind(itemView)
         val text: TextView = binding.text
         val image: ImageView = binding.image
@@ -153,7 +153,7 @@ class ChatAdapter(
          * The preview is a square whose side is 75% of the screen width, e.g. 810 px on a 1080 px
          * wide display.
          */
-        private val previewSize: Int = (iv.context.resources.displayMetrics.widthPixels * IMAGE_PREVIEW_SIZE).toInt()
+        private val previewSize: Int = (view.context.resources.displayMetrics.widthPixels * IMAGE_PREVIEW_SIZE).toInt()
         /**
          * Set on every bind; a click before the first bind would throw because it is read only in
          * onViewClicked.
@@ -235,18 +235,18 @@ class ChatAdapter(
     }
 
     class PractitionerChatViewHolder(
-        iv: View,
+        view: View,
         val listener: ChatMessageClicked,
         val picasso: Picasso,
         private val practitionerAvatarUri: Uri?
-    ) : RecyclerView.ViewHolder(iv) {
+    ) : RecyclerView.ViewHolder(view) {
         private val binding = ItemChatMessageLeftBinding.bind(itemView)
         val text: TextView = binding.text
         val image: ImageView = binding.image
         val avatar: CircleImageView = binding.avatar
         val progress: ProgressBar = binding.progress
         val imageProgressBar: ProgressBar = binding.imageProgress
-        private val previewSize: Int = (iv.context.resources.displayMetrics.widthPixels * IMAGE_PREVIEW_SIZE).toInt()
+        private val previewSize: Int = (view.context.resources.displayMetrics.widthPixels * IMAGE_PREVIEW_SIZE).toInt()
         private lateinit var chatMessage: MessageWithMediaItem
 
         init {
