@@ -306,11 +306,7 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
                     it
                 }
                 .map {
-                    isTimerRunning = if (sp.getBoolean("fasting_switch", false)) {
-                        sp.getBoolean("fasting_switch", false)
-                    } else {
-                        false
-                    }
+                    isTimerRunning = sp.getBoolean("fasting_switch", false)
 
                     // The service flag is set before the check below, so while the switch is on
                     // the elapsed time is always added.
@@ -318,11 +314,7 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
                     if (isTimerRunning) {
                         if(IntermittentFastingTimerService.isTimerStarted) {
                             val intermittentFastingStartedTime =
-                                if (sp.getLong("fasting_started_time", 0L) > 0L) {
-                                    sp.getLong("fasting_started_time", 0L)
-                                } else {
-                                    0L
-                                }
+                                sp.getLong("fasting_started_time", 0L).coerceAtLeast(0L)
                             val currentTime: Calendar = Calendar.getInstance()
 
                             // Adds wall-clock time since the saved start, e.g. a start 90 000 ms
@@ -332,17 +324,9 @@ class TrackDayPresenter(val model: TrackModel, val dayNumber: Int, val urlCreato
                         }
                     } else {
                         val intermittentFastingStartedTime =
-                            if (sp.getLong("fasting_started_time", 0L) > 0) {
-                                sp.getLong("fasting_started_time", 0L)
-                            } else {
-                                0L
-                            }
+                            sp.getLong("fasting_started_time", 0L).coerceAtLeast(0L)
                         val intermittentFastingTimerCurrentTime =
-                            if (sp.getLong("fasting_current_time", 0L) > 0) {
-                                sp.getLong("fasting_current_time", 0L)
-                            } else {
-                                0L
-                            }
+                            sp.getLong("fasting_current_time", 0L).coerceAtLeast(0L)
 
                         // With the timer stopped, the time between saved start and saved stop plus
                         // the service count replaces the value rather than adding to it.
